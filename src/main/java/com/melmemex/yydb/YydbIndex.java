@@ -1,0 +1,1099 @@
+package com.melmemex.yydb;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.DownloadListener;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.excelliance.kxqp.sdk.GameSdk;
+import com.excelliance.kxqp.sdk.IQueryUpdateCallback;
+import com.iapppay.interfaces.callback.IPayResultCallback;
+import com.iapppay.sdk.main.IAppPay;
+import com.iapppay.sdk.main.IAppPayOrderUtils;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.melmemex.rs.jpush.YydbSetAlias;
+import com.melmemex.rs.jpush.jpushtool;
+import com.melmemex.rs.pay.aibei.AiBeiPayConfig;
+import com.melmemex.rs.pay.alipay.AliPay;
+import com.melmemex.rs.pay.alipay.PayResult;
+import com.melmemex.rs.tool.ApkInterface;
+import com.melmemex.rs.tool.BadgeView;
+import com.melmemex.rs.tool.MD5Util;
+import com.melmemex.rs.tool.SyTool;
+import com.melmemex.rs.tool.YydbConfig;
+import com.melmemex.view.yydbv_ad;
+import com.melmemex.view.yydbv_footMenu;
+import com.melmemex.view.yydbv_load;
+import com.melmemex.view.yydbv_topMenu;
+import com.melmemex.yydb.wxapi.WXPayEntryActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListener {
+	 private ViewPager viewPager88;
+
+	private static final int menu_click_1 =10001, menu_click_2=10002,menu_top_change_what=10003,menu_foot_change_what=10004,
+			yydb_load_ch=10005,menu_top_change_what_v2=10006,menu_top_change_what_bt= 10007,apk_down_way1=10044,
+			web_load_url=301 , web_url_jsCall=302 , web_load_WebUrl=303 ,jpush_go_1=20001,jpush_set_tag=20002 ,umeng_Handler_login= 11001,umeng_Handler_DeletAuth=11002, umeng_Handler_share=11003 ,
+			umeng_Handler_loginEx= 11013, alipay_SDK_PAY_FLAG=101, alipay_SDK_CHECK_FLAG=102, aibai_SDK_PAY_FLAG=201, Handler_test_1=41, Handler_test_2=42,
+			Hander_SDK_PAY_WeiXi_run = 103, Hander_SDK_PAY_WeiXi_runBack = 104;
+	private String Application_channel_id="101",Application_version="0",Application_web_url="";
+	private Activity mActivity=null;
+	private ApplicationInfo appInfo;
+	private WebView mWebView=null;					//h5页面--js调用
+    private String go_url="",pathHome_index_url="",pathHome_url_temp="";
+    private ArrayList<String> loadHistoryUrls = new ArrayList<String>();
+    private boolean queried = false;
+    private UMShareAPI mShareAPI = null;
+    private YydbSetAlias pushTag;
+	private int menu_top_jsCall_type=300;
+
+	yydbv_topMenu yyTop; yydbv_footMenu yyFoot; yydbv_load yyLoad;
+	int webLoadProgress_state =-1;
+    String pay_orderID="",pay_way="";
+
+    @Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		SyTool.myLogE("10001", "index_yydb onCreate-10000001" );
+		onCreate_init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SyTool.myLogE("10002", "index_yydb onDestroy-10000001");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		jpushtool.jpush_state(1, mActivity);
+		regeng_onResume();
+        umeng_onResume();
+        SyTool.myLogI("10005", "index_yydb onResume-10000001" );
+    }
+
+	@Override
+	protected void onNewIntent(Intent paramIntent) {
+		super.onNewIntent(paramIntent);
+		setIntent(paramIntent);
+		SyTool.myLogI("10005", "index_yydb onNewIntent-10000002" );
+		WebView_loadUrl_event();
+		Handler_page_get();
+	}
+
+    @Override
+	protected void onPause() {
+		super.onPause();
+		jpushtool.jpush_state(2, mActivity);
+		umeng_onPause();
+	}
+	
+	@Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {		
+        if(requestCode == FILECHOOSER_RESULTCODE) {  
+    		if (null == mUploadMessage) return;  
+    		Uri result = intent == null || resultCode != Activity.RESULT_OK ? null: intent.getData();    
+    		mUploadMessage.onReceiveValue(result);    
+    		mUploadMessage = null;  
+    	}  
+    	else{
+    		super.onActivityResult(requestCode, resultCode, intent);
+    		mShareAPI.onActivityResult(requestCode, resultCode, intent);  
+    		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);  
+    	}
+    }	
+	
+	void onCreate_init() {
+		mActivity=this;
+		try{
+			appInfo = mActivity.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+			Application_channel_id = appInfo.metaData.get("ClientChId").toString();
+			Application_web_url = appInfo.metaData.getString("YydbWebUrl");
+			Application_version =  "" + SyTool.getVersionCode(mActivity);
+		}catch (PackageManager.NameNotFoundException e) {}
+
+		pathHome_url_temp ="?temp="+ Application_channel_id+"_"+Application_version;
+		pathHome_index_url = Application_web_url+ YydbConfig.yydb_app_homePage + pathHome_url_temp;
+		SyTool.myLogE("10005", "onCreate_init :: pathHome_index_url="+ pathHome_index_url);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.yydb_main6);
+
+		viewPagerClass_init();
+		yyLoad = new yydbv_load();yyLoad.Inint((ImageView) findViewById(R.id.iv_pre_loading),mHandler);
+		init_menu();
+		try{
+			jpush_Intent_event();
+			AiBeiPay_init();
+			jpush_tag_init();
+			umeng_init();
+		}catch (Exception e){}
+		
+		showWebView();
+		try{
+			Pay_WeiXin_init();
+		}catch (Exception e){}
+	}
+	 
+    void test_init(){
+     }
+     
+     
+
+    private void viewPagerClass_init(){
+    	viewPager88  = (ViewPager) mActivity.findViewById(R.id.viewpagerLayout);
+    	yydbvAd = new yydbv_ad();                    //广告初始化
+    	yydbvAd.inint(mActivity,viewPager88, mHandler,mWebView,Application_web_url);
+    	viewPager88.setOnPageChangeListener(this);
+    	
+    }
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+	@Override
+	public void onPageSelected(int arg) {
+		yydbvAd.onPageSelected(arg);
+	}
+	public void BtnGoHomeOnClick(View v){ yydbvAd.viewPager_Close();   }
+
+	yydbv_ad yydbvAd;        //广告部分
+
+    private void init_menu(){
+		menu_init_topB();
+        menu_init_foot();
+    }
+
+	void menu_init_foot() {
+		try{
+			yyFoot = new yydbv_footMenu();
+			RadioButton[] menu_bt_list  = new RadioButton[6];
+			menu_bt_list[0]= (RadioButton) findViewById(R.id.home_tab_home);  //首页
+			menu_bt_list[1] = (RadioButton) findViewById(R.id.home_tab_open);	//往期
+			menu_bt_list[2] = (RadioButton) findViewById(R.id.home_tab_car);		//购物车
+			menu_bt_list[3] = (RadioButton) findViewById(R.id.home_tab_shai);		//晒单
+			menu_bt_list[4] = (RadioButton) findViewById(R.id.home_tab_me);	//我的 button
+
+			BadgeView menu_badge1  = new BadgeView(mActivity, menu_bt_list[2]);
+			RadioGroup mTabButtonGroup = (RadioGroup) findViewById(R.id.home_radio_button_group);  //button组对象
+
+			yyFoot.inint(mWebView,mHandler,mTabButtonGroup,menu_badge1,pathHome_url_temp,Application_web_url,menu_bt_list);
+		}catch (Exception e){ SyTool.myLogE("10001", "init_menu buttom e="+e);}
+	}
+
+	void  menu_init_topB() {
+		try{
+			yyTop = new yydbv_topMenu();
+			ImageView[] imgList = new ImageView[20];  //按钮的图标页面对象初始化数组
+			imgList[0]=(ImageView) findViewById(R.id.main_home);
+			imgList[1]=(ImageView) findViewById(R.id.main_about) ;
+			imgList[2]=(ImageView) findViewById(R.id.main1_us) ; //客服
+			imgList[3]=(ImageView) findViewById(R.id.main1_search) ;
+			imgList[4]=(ImageView) findViewById(R.id.main2_bt_goback);
+			imgList[5]=(ImageView) findViewById(R.id.main2_bt_set) ;
+			imgList[6]=(ImageView) findViewById(R.id.main2_bt_add) ;
+			imgList[7]=(ImageView) findViewById(R.id.main2_bt_rech) ;
+			imgList[8]=(ImageView) findViewById(R.id.main1_logo);
+			imgList[9] =(ImageView) findViewById(R.id.main3_bt_left);
+			imgList[10]=(ImageView) findViewById(R.id.main3_bt_right);
+			imgList[11]=(ImageView) findViewById(R.id.main2_bt_gobackHome);
+
+			TextView[] txtList = new TextView[10];
+			txtList[0] =  (TextView) findViewById(R.id.main_tit_2);
+			txtList[1] =  (TextView) findViewById(R.id.main3_tit);
+
+			RelativeLayout[] menu_top_box  = new RelativeLayout[5];
+			menu_top_box[0]		 = (RelativeLayout) findViewById(R.id.topLayout_0);
+			menu_top_box[1]		 = (RelativeLayout) findViewById(R.id.topLayout_1);
+			menu_top_box[2]		 = (RelativeLayout) findViewById(R.id.topLayout_2);
+			menu_top_box[3]		 = (RelativeLayout) findViewById(R.id.topLayout_3);
+			yyTop.inint(mHandler,mActivity,imgList,pathHome_index_url,txtList,menu_top_box,Application_web_url);
+		}catch (Exception e){}
+	}
+
+
+	void Web_GoUrl_jsCall(int type, String urlInfo) {
+		SyTool.myLogI("10004", "Web_GoUrl_jsCall: javascript:" + urlInfo + " type="+type);
+		if(type==menu_top_jsCall_type) mWebView.loadUrl("javascript:"+urlInfo+" ;");
+		else mWebView.loadUrl(urlInfo + " ");
+    }
+
+   	void regeng_onResume() {
+       	try{
+	    	if(!queried) {
+	    	    queried = true;
+	    		IQueryUpdateCallback callBack = new IQueryUpdateCallback(){
+	    			@Override
+	    			public void onUpdateResult(int result) {
+	    				Log.d("MainActivity", "onResume result=" +result);
+	    			}
+	    		};
+	    		GameSdk.queryUpdate(this, callBack);
+		    }
+	    }catch (Exception e){ };
+    }
+
+	private ValueCallback<Uri> mUploadMessage;
+	private static final int FILECHOOSER_RESULTCODE = 40001;
+	@SuppressLint("SetJavaScriptEnabled")
+	private void showWebView() {
+		SyTool.myLogE("10001", "index_yydb showWebView-10000006");
+		try{
+			mWebView = (WebView) findViewById(R.id.wv);
+			mWebView.requestFocus(); 
+			WebSettings webSettings = mWebView.getSettings();
+			webSettings.setJavaScriptEnabled(true);
+			webSettings.setDomStorageEnabled(true);                        	//localStorage开启
+			webSettings.setDefaultTextEncodingName("utf-8");
+			mWebView.addJavascriptInterface(getHtmlObject(), "jsObj");
+            webSettings.setAllowFileAccess(true);
+			mWebView.setWebChromeClient(new WebChromeClient());
+			String url = pathHome_index_url;
+			if(!(go_url.equals(""))) {   url = go_url; }
+			SyTool.myLogE("10001", "mWebView loadUrl="+url );  
+			LoadHistoryUrl(url);
+			mWebView.loadUrl(url);
+
+			mWebView.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+					Toast.makeText(mActivity, "网络有问题", Toast.LENGTH_SHORT).show();
+				}
+
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+					SyTool.myLogE("10005", "shouldOverrideUrlLoading :" + url);
+					int ckOther=yydb_OverrideUrlLoading(view,url);
+					if(ckOther==2) return false;
+					else if(ckOther==1) return true;
+					else return false;
+				}
+			});
+			mWebView.setOnKeyListener(new View.OnKeyListener() {
+				@Override   // 监听back键预览，点击实现页面回退
+				public boolean onKey(View v, int keyCode, KeyEvent event) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack() && event.getAction() != KeyEvent.ACTION_UP) {
+						int no77 = loadHistoryUrls.size() - 1;  //移除当前地址，加载上一条地址
+						if (no77 > 0) {
+							loadHistoryUrls.remove(no77);
+							String url77 = loadHistoryUrls.get(no77 - 1);
+							mWebView.loadUrl(url77);
+						}
+						return true;
+					}
+					return false;
+				}
+			}); //End key
+
+			mWebView.setWebChromeClient(new WebChromeClient() {			//文件选择器部分
+				@Override
+				public void onProgressChanged(WebView view, int newProgress) {
+					SyTool.myLogE("10001", "onProgressChanged :" + newProgress);
+					if(newProgress>=60 && webLoadProgress_state!=0){
+						yyLoad.LoadStateChang_handler(0); webLoadProgress_state=0;
+					}
+					int flagView= YydbConfig.yydb_view_state;
+					if(newProgress<50&&flagView==1&&webLoadProgress_state!=1){
+						yyLoad.LoadStateChang_handler(1); webLoadProgress_state=1;
+					}
+				}
+				public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+					mUploadMessage = uploadMsg;       
+					Intent i = new Intent(Intent.ACTION_GET_CONTENT);      
+					i.addCategory(Intent.CATEGORY_OPENABLE);    
+					i.setType("image/*");       
+					mActivity.startActivityForResult(Intent.createChooser(i,"完成操作需要使用"),FILECHOOSER_RESULTCODE);   
+				}
+				public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+					mUploadMessage = uploadMsg;       
+					Intent i = new Intent(Intent.ACTION_GET_CONTENT);      
+					i.addCategory(Intent.CATEGORY_OPENABLE);    
+					i.setType("image/*");       
+					mActivity.startActivityForResult(Intent.createChooser(i,"完成操作需要使用"), FILECHOOSER_RESULTCODE);   
+				}          
+				public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+					mUploadMessage = uploadMsg;       
+					Intent i = new Intent(Intent.ACTION_GET_CONTENT);      
+					i.addCategory(Intent.CATEGORY_OPENABLE);    
+					i.setType("image/*");      
+					mActivity.startActivityForResult(Intent.createChooser(i,"完成操作需要使用"),FILECHOOSER_RESULTCODE);    
+				}
+
+			});
+
+			mWebView.setDownloadListener(new DownloadListener() {  //toApp 对接点
+				@Override
+				public void onDownloadStart(  String url,
+											  String userAgent,
+											  String contentDisposition,
+											  String mimetype,
+											  long contentLength) {
+					Uri uri = Uri.parse(url);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(intent);
+				}
+			});
+
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	void LoadHistoryUrl(String url) {
+		int no = loadHistoryUrls.size() - 1;
+		if (no >= 0) {
+			String oldUrl = loadHistoryUrls.get(no);
+			if (url.equals(oldUrl)) return;
+		}
+
+		if (!SyTool.StringIndexOf(url, "page=prePlayList.html&uid=")
+				&& !SyTool.StringIndexOf(url, "/tool/")
+				&& !SyTool.StringIndexOf(url, "/sso/")
+				&& !SyTool.StringIndexOf(url, "welcome.")
+				&& !SyTool.StringIndexOf(url, "adcms?id")
+				&& !SyTool.StringIndexOf(url, "go2goods.do")
+				&& !SyTool.StringIndexOf(url, "go3goods.do")
+				&& !SyTool.StringIndexOf(url, "reqlottery.do")
+				&& !SyTool.StringIndexOf(url, "_noback.")
+				) {
+			loadHistoryUrls.add(url);
+		}
+	}
+
+	private int   yydb_OverrideUrlLoading(WebView view, String url){
+    	boolean empty = TextUtils.isEmpty( url );
+    	int  res =  1;
+    	try{
+    		if(!empty){
+        		String httpHead= url.substring(0, 5).toString();
+        		if(httpHead.equals("weixi") ||httpHead.equals("alipa")){
+        			yydb_toLoad_App(url);
+        		}else{
+        			if(httpHead.equals("http:") ||httpHead.equals("https")){
+        				LoadHistoryUrl(url);
+        				res=2;
+        			}
+        			else if(!Check_IsApk_willDown(url)){
+        				res=0;
+        			}
+        		}
+
+        	}else {res= -1; }
+    	}catch (Exception e){res= -1;    }
+    	return res;
+    }
+    
+    private void yydb_toLoad_App(String url){
+	    try{
+	    	Intent it = new Intent(Intent.ACTION_VIEW);
+	    	it.setData(Uri.parse( url ));
+	    	startActivity(it);
+	    }catch (Exception e){}
+	}
+	
+	boolean web_down_apk(String url) {
+		SyTool.myLogE("10001", "web_down_apk1 url="+url);
+		
+		String fname=System.currentTimeMillis()+"xx.apk";
+		ApkInterface.UpdateAPK(url,fname,mActivity);
+		
+		return true;
+	}
+
+	boolean web_down_apk2(String url) {
+		SyTool.myLogE("10001", "web_down_apk url="+url);
+		Uri uri = Uri.parse(url);
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+		mActivity.startActivity(viewIntent);
+		return true;
+	}
+	
+    boolean Check_IsApk_willDown(String url){
+    	boolean res = false;
+    	res=url.contains(".apk");
+    	if(res){
+			Message msg=new Message();msg.what=apk_down_way1;
+			msg.obj=url;
+			mHandler.sendMessage(msg);
+    	}
+    	return res;
+    }
+      
+	
+    void Web_GoUrl(String url) {  
+    	if (url.equals("")) url = pathHome_index_url;  
+    	LoadHistoryUrl(url);
+    	mWebView.loadUrl(url);   
+    }
+    
+
+    void jpush_Intent_event() {   //地址调转
+    	try{
+    		Intent intent = getIntent();
+    		if(intent!=null){
+    			String act=(String) intent.getStringExtra("act");
+    			String url=(String) intent.getStringExtra("url");
+    			String aaa="---jpush_Intent_event---------------act url="+act+url;
+    			SyTool.myLogE("10005", aaa);
+    			if(act.equals("1")) go_url= Application_web_url  + "/" + SyTool.replaceDH(url);
+    			else if(act.equals("2")) go_url= SyTool.replaceDH(url);
+    			else    	       go_url= pathHome_index_url;
+    			SyTool.myLogE("10005", "go_url=" + go_url);
+    		}
+    	}catch (Exception e) {
+		}
+    }
+
+
+    void Handler_page_get() {
+    	try { 
+    		SyTool.myLogD("10005", "YydbActivity Handler_page_get:::1 A");
+    		Intent intent =getIntent();
+			String msg=intent.getStringExtra("msg");
+			if(msg.equals("1")){
+    		String msginfo=intent.getStringExtra("msginfo");
+    		if(SyTool.IsEmpty(msginfo)==false){    //如果 msginfo 非空
+    			SyTool.myLogD("10005", "YydbActivity Handler_page_get:::"+ msginfo);
+    			String [] aa= msginfo.split("\\|");
+    			if(aa.length>=4){
+    				Message msg8 = new Message(); 
+    				msg8.what = SyTool.Int(aa[0]);  
+    				msg8.arg1 = SyTool.Int(aa[1]);  
+    				msg8.obj = aa[2];  
+    				msg8.arg2 = SyTool.Int(aa[3]); 
+    				mHandler.sendMessage(msg8);   
+    			}
+    		}
+			}
+    	}catch (Exception e) {	
+    		SyTool.myLogD("10005", "YydbActivity Handler_page_get::: Exception C ");
+		}
+    }	
+
+	void WebView_loadUrl_event(){
+		try{
+			Intent intent = getIntent();
+			if(intent!=null) {
+				String act = (String) intent.getStringExtra("act");
+				String url = (String) intent.getStringExtra("url");
+				String aaa = "---WebView_loadUrl_event---------------act url=" + act + url;
+				SyTool.myLogE("10005", aaa);
+				if (act.equals("1")){
+					url = Application_web_url + "/" + SyTool.replaceDH(url);
+				} else  if (act.equals("2")) {
+					 url = SyTool.replaceDH(url);
+				}else{return;}
+				SyTool.myLogE("10005", "WebView_loadUrl_event go_url=" + url);
+				Message msg8 =new Message();
+				msg8.what=web_load_url;
+				msg8.obj=url;
+				mHandler.sendMessage(msg8);
+			}
+		}catch (Exception e) {}
+	}
+
+    void jpush_tag_init() {  //极光推送初始化
+    	try{
+    		String tag8 = "ch" +Application_channel_id;   //极光推送标签
+    		pushTag = new YydbSetAlias();
+    		pushTag.setAlias(tag8,mHandler,mActivity);
+    	}catch (Exception e) {	}  	   
+    }
+	
+	private Handler mHandler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			String aa="index_yydb  handleMessage: "+msg.what;
+			SyTool.myLogE("10001",aa);
+			switch (msg.what) {
+			case menu_click_1:	yyTop.alert_aboutus();break;   //关于我们 TOP
+			case menu_click_2:     //客服中心 TOP
+				int type=msg.arg1;String menKey = msg.obj.toString();
+				if(type==1) menKey=Application_web_url + menKey;
+				Web_GoUrl(menKey); break;
+			case menu_top_change_what:
+				int typeCh1 =msg.arg1;String menuKey3 = msg.obj.toString();
+				yyTop.menu_top_change_event(typeCh1,menuKey3);break;
+			case menu_foot_change_what: 
+				int footSelect = msg.arg1, carNo = msg.arg2;
+				yyFoot.menu_car_SetNo(carNo);
+				if(footSelect!=110) yyFoot.TabMenu_foot_js_Change(footSelect);
+				break;
+
+			case yydb_load_ch:
+					yyLoad.LoadStateChang(msg.arg1);  break;
+			case menu_top_change_what_v2:   yyTop.menu_top_change_event_v2(msg.arg1,msg.obj.toString());break;
+			case menu_top_change_what_bt: yyTop.menu_top_change_buttonUi_Event(msg.arg1,msg.obj.toString()); break;
+			case apk_down_way1: web_down_apk(msg.obj.toString());break;
+			case jpush_set_tag:   pushTag.Handler_call(msg); break;      
+			case jpush_go_1:	  Web_GoUrl(msg.obj.toString());  break;	     //自定义消息动作关联    
+		    case web_load_url:  Web_GoUrl(msg.obj.toString() );  break;
+		    case web_url_jsCall:	//h5页面js调用执行
+		 	       int jsTypeCall1=msg.arg1;  String jsFunction=msg.obj.toString();
+		 	       Web_GoUrl_jsCall(jsTypeCall1,jsFunction);
+		 	      break;	 
+		    case web_load_WebUrl:  
+			       int urltype=msg.arg1; String gurl8=msg.obj.toString();
+			       if(urltype==1)gurl8=Application_web_url+gurl8;
+		    	   Web_GoUrl(gurl8); break;
+		    case aibai_SDK_PAY_FLAG:
+		        int payMethod = msg.arg1;String pay_params = msg.obj.toString();
+		        SyTool.myLogE("10001", "aibai_SDK_PAY_FLAG : " + pay_params);
+		        IAppPay.startPay(mActivity,pay_params, iPayResultCallback ,payMethod);     
+		        break;
+			case alipay_SDK_PAY_FLAG:		AliPay_back(msg);; break;
+			case alipay_SDK_CHECK_FLAG:	Toast.makeText( 	mActivity,	"检查结果为：" + msg.obj,	Toast.LENGTH_SHORT).show(); break;
+		    	
+			case umeng_Handler_login:
+					umeng_onClickAuth(msg.obj.toString());
+					break;
+		    case umeng_Handler_DeletAuth:
+					umeng_onClickDeletAuth(msg.obj.toString());
+					break;
+		    case umeng_Handler_share:
+					umeng_share_JsCall(msg.obj.toString());
+					break;
+			case umeng_Handler_loginEx:
+					umeng_Login_main(msg.arg1 ,msg.obj ,"");      //新浪登入
+					break;
+			case Hander_SDK_PAY_WeiXi_run:
+					Pay_WeiXin_Run();
+					break;
+			case Hander_SDK_PAY_WeiXi_runBack:
+					Pay_WeiXin_back(msg);
+					break;
+			case Handler_test_1:   //测试使用
+					SyTool.myLogE("10005", "handleMessage Handler_test_1 : " +msg.arg1);
+					if(msg.arg1==1){
+						Intent intent2=new Intent(mActivity,WXPayEntryActivity.class);
+						intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						mActivity.startActivity(intent2);
+					}
+					break;
+		    default: break;
+			}
+		}
+	};
+
+
+	IPayResultCallback iPayResultCallback = new IPayResultCallback() {
+		@Override
+		public void onPayResult(int resultCode, String signvalue, String resultInfo) {
+			boolean payState = false;
+			switch (resultCode) {
+			case 0:
+				payState = IAppPayOrderUtils.checkPayResult(signvalue,AiBeiPayConfig.public_key);
+				if (payState) {
+					Toast.makeText(mActivity, "支付成功", Toast.LENGTH_LONG).show();
+					Handler_Delayed_jsBack("javascript: JavaCalljs_PayBack('aibei_sdk','','9000','充值成功')");
+				}
+				break;
+			case 4:
+				Toast.makeText(mActivity, "成功下单", Toast.LENGTH_LONG).show();
+				Handler_Delayed_jsBack("javascript: JavaCalljs_PayBack('aibei_sdk','','4000','正在处理中')");
+				break;
+			default:
+				Toast.makeText(mActivity, resultInfo, Toast.LENGTH_LONG).show();
+				Handler_Delayed_jsBack("javascript: JavaCalljs_PayBack('aibei_sdk','','4000','充值不成功')");
+				break;
+			}
+		}
+	};
+
+	private Object getHtmlObject() {
+		Object insertObj = new Object() {
+			public String JsTool_Test(String info) {
+				umeng_share_show();
+				return      "bk=" + info;
+			}
+			
+			public String yjmenu_js_setbt(int flag,String Info) { //设置按钮效果根据类型
+				Message msg=new Message();msg.what=menu_top_change_what_bt;
+				msg.arg1=flag;   
+				msg.obj=Info;
+				mHandler.sendMessage(msg);
+				return "1";
+			}
+			
+			public String JsCallShare_toSdk(String info) {
+				Message msg=new Message();msg.what=umeng_Handler_share;    		
+				msg.obj=info;
+				mHandler.sendMessage(msg);
+				return "1";
+			}
+			
+			public String JsCallJava_Pay_weixin(final String partnerId, final String prepayId, final String packageValue, final String nonceStr, 
+					final String timeStamp, final String sign, final String appid) {	
+				Pay_WeiXin_GetDataFromJs(partnerId,prepayId,packageValue, nonceStr, timeStamp, sign, appid);
+				return "1";
+			}
+			
+			public String JsCallJava_PayWay(String payway, String sign, String param,String otherInfo ) {
+				pay_orderID=param;pay_way=payway;
+				if(TextUtils.equals(payway,"alipay_myaz_sdk")){ AliPay_callpay(param,sign);      }			
+				return     "pay::Html call Java : " + param ; 
+		    }
+			
+			public int HtmlcallApp() { 			return 10;   }
+			
+			public long AzAppVersion() {
+				long aaa=SyTool.getVersionCode(mActivity);
+				return aaa;
+			}
+			
+			public String AppVersionInfo() {
+				return  SyTool.getVersionName(mActivity)+"-" + Application_channel_id;
+			}
+			
+			public String js_call_aiBei_pay(String transid, int payMethod) {
+				String pay_params = "transid=" +transid+"&appid="+AiBeiPayConfig.app_id;
+				SyTool.myLogE("10001", "js_call_aiBei_pay :" + pay_params);
+				AiBeiPay_click(pay_params,payMethod);
+			    return "1";
+			}
+			
+			public String js_call_login(String platform, int otherID) {
+				String pay_params = "transid=" +platform+"&otherID="+otherID;
+				SyTool.myLogE("10001", "js_call_login :" + pay_params);
+				umeng_loginclick(platform,otherID);
+			    return "back:" + pay_params;
+			}
+			
+			public String yjmenu_js_setaz(int topType,String topTitle,int footSelect,int footCarNo) {
+				
+				 String pay_params = "topType=" +topType+"&topTitle="+topTitle+"&footSelect="+footSelect+"&footCarNo="+footCarNo;
+				 SyTool.myLogE("10001", "yjmenu_js_set :" + pay_params);
+				
+				 if(footSelect!=110) yyTop.menu_top_js_click_Handler(topType,topTitle);
+				 yyFoot.TabMenu_js_click_Handler(footSelect,footCarNo);
+				 return "1";
+			}
+			
+			public String yjmenu_js_setaz_v2(int topType,String topTitle,int footSelect,int footCarNo,String BtUrlLeft, String BtUrlRight) {
+				
+				 String pay_params = "topType=" +topType+"&topTitle="+topTitle+"&footSelect="+footSelect+"&footCarNo="+footCarNo+ ",BtUrlLeft="+BtUrlLeft+" ,BtUrlRight="+BtUrlRight;
+				 SyTool.myLogE("10001", "yjmenu_js_setaz_v2 :" + pay_params);				
+				 if(footSelect!=110) yyTop.menu_top_js_click_Handler_v2(topType,topTitle, BtUrlLeft,BtUrlRight);
+				 yyFoot.TabMenu_js_click_Handler(footSelect,footCarNo);
+				 return "1";
+			}
+		};
+		return insertObj;
+	}
+    
+    private void AiBeiPay_click(String pay_params,int payMethod) {
+    		SyTool.myLogE("10001", " 22222 AiBeiPay_click:" + pay_params);
+	       	Message msg = new Message();  		msg.what = aibai_SDK_PAY_FLAG;
+	        msg.obj=pay_params; msg.arg1 = payMethod;
+	        mHandler.sendMessage(msg);
+    }
+
+    private void AiBeiPay_init() {
+    	try{     	
+	        IAppPay.init(YydbIndex.this,1,AiBeiPayConfig.app_id);
+    	}catch (Exception e) {} 
+    }    
+        
+    void umeng_init(){     //用于初始化umeng系统组件
+    	try{
+    		mShareAPI = UMShareAPI.get( mActivity );   
+    		String channel = "ch" + Application_channel_id;
+    		AnalyticsConfig.setChannel(channel);
+    	}catch(Exception e){}    	
+    }
+
+    void umeng_onResume() {
+    	try{
+    		MobclickAgent.onPageStart(mActivity.getPackageName());   
+    		MobclickAgent.onResume(mActivity);
+    	}catch(Exception e){}
+    }
+    
+    void umeng_onPause() {
+    	try{
+    		MobclickAgent.onPageEnd(mActivity.getPackageName());   
+    	    MobclickAgent.onPause(mActivity);
+    	}catch(Exception e){}
+    }
+    
+    private void umeng_loginclick(String params,int otherid) {
+	       	Message msg = new Message();  		msg.what = umeng_Handler_login;
+	        msg.obj=params; msg.arg1 = otherid;
+	        mHandler.sendMessage(msg);
+    }
+    
+    //umeng 登入部分初始化
+    //只进行了，微信，QQ，新浪三个方式进行了初始化，所以当其他的情况下将被拒绝
+    void umeng_onClickAuth(String apiname){
+    	SHARE_MEDIA platform = null;
+    	if(apiname.equals("WEIXIN") ){platform = SHARE_MEDIA.WEIXIN;}
+    	else if(apiname.equals("QQ") ){platform = SHARE_MEDIA.QQ;}
+    	else if(apiname.equals("SINA") ){platform = SHARE_MEDIA.SINA;}
+    	
+    	if(platform!=null)  mShareAPI.doOauthVerify(mActivity, platform, umAuthListener);
+    }
+    
+    void umeng_onClickDeletAuth(String apiname){
+    	SHARE_MEDIA platform = null;
+    	if(apiname.equals("WEIXIN") ){platform = SHARE_MEDIA.WEIXIN;}
+    	
+    	if(platform!=null)  mShareAPI.deleteOauth(mActivity, platform, umdelAuthListener);
+    }
+    
+     private UMAuthListener umAuthListener = new UMAuthListener() {
+		@Override
+		public void onComplete(SHARE_MEDIA platform, int action,
+				Map<String, String> data) {
+			String platformString = platform.toString();
+			SyTool.myLogI("10002", "4 umAuthListener succeed action="
+					+ action + ",platform=" + platformString);
+			
+			if(platformString.equals("SINA")){
+				Message msg=new Message();msg.what=umeng_Handler_loginEx;
+				msg.obj = data;
+				msg.arg1 = 13;
+				mHandler.sendMessage(msg);
+			}else{
+				umeng_Login_main(0, data,platformString);
+				Toast.makeText(getApplicationContext(),
+					"登录成功", Toast.LENGTH_SHORT).show();
+			}				
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+			Toast.makeText(getApplicationContext(),	"授权失败", Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform, int action) {
+			Toast.makeText(getApplicationContext(), "取消授权",  Toast.LENGTH_SHORT).show();
+		}
+	};
+	
+	private UMAuthListener umdelAuthListener = new UMAuthListener() {
+
+		@Override
+		public void onComplete(SHARE_MEDIA platform, int action,
+				Map<String, String> data) {
+			Toast.makeText(getApplicationContext(), 	"delete Authorize succeed", Toast.LENGTH_SHORT).show();
+			SyTool.myLogI("10002", "umdelAuthListener delete succeed ");
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+			Toast.makeText(getApplicationContext(), "delete Authorize fail",Toast.LENGTH_SHORT).show();
+			SyTool.myLogI("10002","umdelAuthListener onError ");
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform, int action) {
+			Toast.makeText(getApplicationContext(),"delete Authorize cancel", Toast.LENGTH_SHORT).show();
+			SyTool.myLogI("10002","umdelAuthListener onCancel  ");
+		}
+	};
+    
+	void umeng_Login_Act(String platformString, String openid){
+    	if (openid.equals("") || platformString.equals("")) {  }   //当openid为空时，终止后续
+    	else{
+    		String appsec = YydbConfig.yydb_app_login_key;
+    		long ts = System.currentTimeMillis();
+    	    String openid_ss = platformString+"_"+ openid+"_"+ Application_channel_id;
+    		String sign = MD5Util.getMD5String(openid_ss + ts + appsec).toLowerCase();
+    		String jsstring="javascript:AzCalljs_login('"+platformString+"','"+ openid_ss +"','"+ sign+"','"+ ts+"')";
+    		
+    		mWebView.loadUrl(jsstring);
+    	}
+    }
+	
+	void umeng_Login_Act_v2(String platformString, String openid,String token,String otherInfo   ){
+    	if (openid.equals("") || platformString.equals("")) {  }   //当openid为空时，终止后续
+    	else{
+    		String appsec = YydbConfig.yydb_app_login_key;
+    		long ts = System.currentTimeMillis();
+    	    String openid_ss = platformString+"_"+ openid+"_"+ Application_channel_id;
+    		String sign = MD5Util.getMD5String(openid_ss + ts + appsec).toLowerCase();
+    		String jsstring="javascript:AppCalljs_loginBack('"+platformString+"','"+ js_escape(openid_ss) +"','"+ sign+"','"+ ts+"','"+js_escape(openid)+"','"+js_escape(token)+"','"+js_escape(otherInfo)+"')";
+    		
+    		mWebView.loadUrl(jsstring);
+    	}
+    }
+
+	//转义js单引号字符串中的特殊字符
+	private String js_escape(String s){
+		return s.replace("\\", "\\\\").replace("'", "\\'");
+	}
+	
+    void  umeng_Login_main(int platfromid ,Object data2, String platfrom) {
+    	try{
+    		String openid="",userName="",headurl="",otherInfo="";
+    		String platformString=platfrom,access_token="",refresh_token="";
+ 			if(platfromid==13) platformString="SINA";     //新浪登入
+			Map<String, String> data = (Map<String, String>) data2;
+			if (data != null) {
+				Set<String> keys = data.keySet();
+				for (String key : keys) { 
+					if(platfromid!=13){
+						if (key.equals("openid")) { openid = data.get(key).toString();}   
+					}else{
+						if (key.equals("uid")) { openid = data.get(key).toString();}   
+					}
+					
+					if (key.equals("access_token")) { access_token = data.get(key).toString();} 
+					if (key.equals("userName")) { userName = data.get(key).toString();}
+					if (key.equals("refresh_token")) { refresh_token = data.get(key).toString();}
+				}
+			}
+
+			if (openid.length()>=3) {			
+				otherInfo = refresh_token + "|" + userName + "|" + headurl + "|";
+				umeng_Login_Act_v2(platformString, openid,access_token,otherInfo);
+			}    		
+    	}catch(Exception e){}    	
+    }    
+    
+    void umeng_share_init(){
+    }
+    
+    void umeng_share_JsCall(String info){
+    	try{
+    	String[] aa = info.split("\\|");   //解析字符串到数组内
+    	if(aa.length>3) umeng_share_Event(aa[0],aa[1],aa[2],aa[3]);
+    	}catch (Exception e){}
+    }
+    
+    void umeng_share_Event(String ShTitle,String ShText,String shImgUrl,String ShGoUrl){
+   		UMImage umeng_image7 = new UMImage(mActivity, shImgUrl);
+   	    new ShareAction(this)
+   		.setDisplayList( umeng_displaylist )
+   		.withText( ShText )
+   		.withTitle( ShTitle )
+   		.withTargetUrl( ShGoUrl )
+   		.withMedia( umeng_image7 )  
+   		.setListenerList(  umShareListener )
+   		.open();     	
+    }
+    
+    final  SHARE_MEDIA[] umeng_displaylist = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,  SHARE_MEDIA.SINA,  SHARE_MEDIA.QQ,   SHARE_MEDIA.QZONE};
+    
+    void umeng_share_show(){
+    	UMImage umeng_image7 = new UMImage(mActivity, "http://res.shop.example/rs2/ti2018/img/pg/share.jpg");      	    
+    	SHARE_MEDIA[] umeng_displaylist = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,  SHARE_MEDIA.SINA,  SHARE_MEDIA.QQ,   SHARE_MEDIA.QZONE};
+    	new ShareAction(this)
+    		.setDisplayList( umeng_displaylist )
+    		.withText("许小小的愿，圆大大的梦")
+    		.withTitle("一元得宝")
+    		.withTargetUrl("http://m.shop.example/shopsells/matahtions.do?baseid=265838&param=20")
+    		.withMedia( umeng_image7 )  
+    		.setListenerList( umShareListener )
+    		.open();     	
+    }
+    
+    private UMShareListener umShareListener = new UMShareListener() {
+		@Override
+		public void onResult(SHARE_MEDIA platform) {
+			 SyTool.myLogI("10002", "share UMShareListener 分享成功啦  ");
+			 Toast.makeText(mActivity,"分享成功",Toast.LENGTH_SHORT).show();
+		}
+		
+		@Override
+		public void onError(SHARE_MEDIA platform, Throwable t) {
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform) {
+		}
+	};    
+    
+	private void AliPay_click() {    	
+    	String orderInfo ="service=\"mobile.securitypay.pay\""       
+    			+"&partner=\"YOUR_ALIPAY_PARTNER_ID\""          
+    			+"&_input_charset=\"utf-8\"&=notify_url=\"http://203.0.113.10:9906/accept/response\""     
+    			+"&out_trade_no=\"1028181254-1308\""    
+    			+"&subject=\"充值\""      
+    			+"&payment_type=\"1\""    
+    			+"&seller_id=\"seller@shop.example\""   
+    	        +"&total_fee=\"1.0\""          
+    			+"&body=\"1元得宝充值\""      
+    			+"&it_b_pay=\"30m\"";     
+    	   String sign99="nfILj4fknFm4uIQarPN18kqk5g40gr2XrOReDHoydtgjc90/Gf4wvn6TfIL6Z2gO64KYxmTjEoDmzaMnWplS/Tog6IChs+tkks4g/F0xZBHJFfPdePGALb31NEoLCwy0vozMAHTLPSnHxix0mhm8JMJt3U8iaR307F1FFldl4WM=";
+    	   AliPay_callpay99(orderInfo,sign99);
+    }
+    
+    private void AliPay_pay_event(final String payInfo){
+    	SyTool.myLogI("10002", "share AliPay_pay_event::sign=" +payInfo);
+	    Runnable payRunnable = new Runnable() {
+	        @Override
+	        public void run() {
+	            PayTask alipay = new PayTask(mActivity);
+	            String result = alipay.pay(payInfo);
+	            Message msg = new Message();
+	            msg.what = alipay_SDK_PAY_FLAG;
+	            msg.obj = result;
+	            mHandler.sendMessage(msg);
+	        }
+	    };
+	    Thread payThread = new Thread(payRunnable);
+	    payThread.start();
+    }
+    
+	private void AliPay_callpay(String orderInfo,String sign) {    	
+    	String payInfo="";     payInfo = sign;    
+    	AliPay_pay_event(payInfo);
+    }
+	
+	private void AliPay_callpay99(String orderInfo,String sign){
+		try { 
+		    sign = URLEncoder.encode(sign, "UTF-8"); 
+		   } catch (UnsupportedEncodingException e) { 
+			   e.printStackTrace(); 
+			   } 
+		String payInfo = orderInfo+"&sign=\""+sign +"\"&" + AliPay.getSignType();
+		AliPay_pay_event(payInfo);
+	}
+    
+    private void AliPay_back(Message msg) {
+    	SyTool.myLogI("10002", "AliPay_back::----------=" + msg);
+		PayResult payResult = new PayResult((String) msg.obj);
+        String resultInfo = payResult.getResult();// 同步返回需要验证的信息
+        String resultStatus = payResult.getResultStatus();
+        // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
+        if (TextUtils.equals(resultStatus, "9000")) {
+            Toast.makeText(mActivity, "充值成功", Toast.LENGTH_SHORT).show();
+            mWebView.loadUrl("javascript: JavaCalljs_PayBack('"+pay_way+"','"+pay_orderID+"','9000','充值成功')");
+        } else {
+            // “8000”代表支付结果还在等待确认
+            if (TextUtils.equals(resultStatus, "8000")) { Toast.makeText(mActivity, "充值支付结果确认中", Toast.LENGTH_SHORT).show();
+            mWebView.loadUrl("javascript: JavaCalljs_PayBack('"+pay_way+"','"+pay_orderID+"','8000','充值支付结果确认中')");
+            } else {
+                // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
+            	Toast.makeText(mActivity, "充值失败", Toast.LENGTH_SHORT).show();
+            	mWebView.loadUrl("javascript: JavaCalljs_PayBack('"+pay_way+"','"+pay_orderID+"','"+resultStatus+"','"+resultInfo+"')");
+            }
+        }
+    }
+    
+    //微信支付部分
+    private IWXAPI ApiWeiXin ;
+    private void Pay_WeiXin_init() {
+    	ApiWeiXin = WXAPIFactory.createWXAPI(this, YydbConfig.SDK_weiXin_APP_ID);
+    }
+    
+    private void Pay_WeiXin_Header() {
+	       	Message msg = new Message();  		msg.what = Hander_SDK_PAY_WeiXi_run;
+	        msg.obj=""; 
+	        mHandler.sendMessage(msg);
+    }
+    
+    PayReq ApiWeiXin_request = new PayReq();
+    void Pay_WeiXin_test(){   
+    	ApiWeiXin_request.appId = "YOUR_WEIXIN_APP_ID";
+    	ApiWeiXin_request.partnerId = "YOUR_WEIXIN_PARTNER_ID";
+    	ApiWeiXin_request.prepayId  = "wx20160413172232d9458622810410948707";
+    	ApiWeiXin_request.packageValue = "Sign=WXPay";
+    	ApiWeiXin_request.nonceStr = "215a71a12769b056c3c32e7299f1c5ed";
+    	ApiWeiXin_request.timeStamp = "1460539352";
+    	ApiWeiXin_request.sign = "A7F612CD29AE0B06543017982919ABEB";
+    	
+    	SyTool.myLogI("10005", "Pay_WeiXin_Run ::= " + YydbConfig.SDK_weiXin_APP_ID );
+    	ApiWeiXin.sendReq(ApiWeiXin_request); 
+    	SyTool.myLogI("10005", " Pay_WeiXin_test Pay_WeiXin_Run ::= end ");
+    }
+        
+    private void Pay_WeiXin_GetDataFromJs(String partnerId, String prepayId, String packageValue, String nonceStr, 
+			String timeStamp, String sign, String appId) {  
+    	SyTool.myLogI("10005", "Pay_WeiXin_GetDataFromJs ::partnerId="+partnerId+",prepayId="+prepayId+",packageValue="+packageValue+",nonceStr="+nonceStr+
+    			",timeStamp="+timeStamp+",sign="+sign+",appId="+appId);
+       	SyTool.myLogI("10005", "Pay_WeiXin_GetDataFromJs ::SDK_weiXin_APP_ID=" +YydbConfig.SDK_weiXin_APP_ID );
+    	ApiWeiXin_request.appId = appId;
+    	ApiWeiXin_request.partnerId = partnerId;
+    	ApiWeiXin_request.prepayId  = prepayId;
+    	ApiWeiXin_request.packageValue = packageValue;
+    	ApiWeiXin_request.nonceStr = nonceStr;
+    	ApiWeiXin_request.timeStamp = timeStamp;
+    	ApiWeiXin_request.sign = sign;    	 
+		ApiWeiXin.sendReq(ApiWeiXin_request);    	
+	}
+
+    private void Pay_WeiXin_Run() {  	
+    	SyTool.myLogI("10005", "Pay_WeiXin_Run ::= " + ApiWeiXin_request.checkArgs() );
+    	ApiWeiXin.sendReq(ApiWeiXin_request);      
+	}
+    
+    private void Pay_WeiXin_back(Message msg){ 
+    	SyTool.myLogI("10005", "Pay_WeiXin_back::----------=" + msg);
+    	String url9= Application_web_url +"/user/charge.do?fr=12&&selty=fpay10&res="+SyTool.Time();
+    	mWebView.loadUrl(url9);  
+    	int errCode=msg.arg1;
+    	pay_way="";pay_orderID="";
+    	if (errCode == 0) {        		
+    		Toast.makeText(mActivity, "充值成功", Toast.LENGTH_SHORT).show();
+    		Handler_Delayed_jsBack( "javascript:JavaCalljs_PayBack('"+pay_way+"','"+pay_orderID+"','9000','充值成功') ");
+		}else if(errCode==-2) {  //cancel
+			Toast.makeText(mActivity, "用户取消", Toast.LENGTH_SHORT).show();
+			Handler_Delayed_jsBack("javascript:JavaCalljs_PayBack('"+pay_way+"','"+pay_orderID+"','8000','用户取消') ");
+		}else {
+			Toast.makeText(mActivity, "充值不成功", Toast.LENGTH_SHORT).show();
+			Handler_Delayed_jsBack("javascript:JavaCalljs_PayBack('"+pay_way+"','"+pay_orderID+"','8000','充值不成功') ");
+		}
+	}
+
+	String Delayed_jsName;
+	private void Handler_Delayed_jsBack(String jsName){
+		SyTool.myLogI("10005", "Pay_WeiXin_jsBack::----------=" + jsName);
+		Delayed_jsName=jsName;
+		new Handler().postDelayed(new Runnable() {  
+	        public void run() {   
+	        	Message msg8 = new Message();  
+	        	msg8.what = web_url_jsCall; msg8.arg1 = 1;    msg8.obj =Delayed_jsName;  
+	        	mHandler.sendMessage(msg8);
+	        }  
+	    }, 1000);
+	}  
+
+}
