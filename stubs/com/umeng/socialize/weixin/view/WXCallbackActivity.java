@@ -1,0 +1,14 @@
+// Stand-in for Umeng social's WeChat callback screen (sign-in service): it has nothing to hand on
+// and closes.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
