@@ -2,6 +2,7 @@ package com.melmemex.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -326,14 +327,23 @@ public class yydbv_topMenu {
     private int menu_top_jsCall_type = 300;
     private String menu_top_jsCallInfo = "";
 
-    void SetImg(ImageView img, String path_av_url) {
-        try {
-
-            // Any exception is logged with the path, and the view keeps its previous image.
-            img.setImageBitmap(SyTool.ImageBitmapFromWeb(path_av_url));
-        } catch (Exception e) {
-            SyTool.myLogE("10005", "SetImg :catch " + path_av_url);
-        }
+    void SetImg(final ImageView img, final String path_av_url) {
+        // The image is fetched off the main thread and set on it. Any exception is logged with
+        // the path, and the view keeps its previous image.
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    final Bitmap bitmap = SyTool.ImageBitmapFromWeb(path_av_url);
+                    mActivity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            img.setImageBitmap(bitmap);
+                        }
+                    });
+                } catch (Exception e) {
+                    SyTool.myLogE("10005", "SetImg :catch " + path_av_url);
+                }
+            }
+        }).start();
     }
 
     private void init_menu_top() {

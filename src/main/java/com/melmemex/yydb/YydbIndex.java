@@ -291,7 +291,7 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 			webSettings.setDomStorageEnabled(true);                        	//localStorage开启
 			webSettings.setDefaultTextEncodingName("utf-8");
 			mWebView.addJavascriptInterface(getHtmlObject(), "jsObj");
-            webSettings.setAllowFileAccess(true);
+            webSettings.setAllowFileAccess(false);
 			mWebView.setWebChromeClient(new WebChromeClient());
 			String url = pathHome_index_url;
 			if(!(go_url.equals(""))) {   url = go_url; }
@@ -364,6 +364,13 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 					i.setType("image/*");      
 					mActivity.startActivityForResult(Intent.createChooser(i,"完成操作需要使用"),FILECHOOSER_RESULTCODE);    
 				}
+				@Override   // Android 5.0 及以上
+				public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+					openFileChooser(new ValueCallback<Uri>() {
+						public void onReceiveValue(Uri value) { filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value}); }
+					});
+					return true;
+				}
 
 			});
 
@@ -416,8 +423,12 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
         			yydb_toLoad_App(url);
         		}else{
         			if(httpHead.equals("http:") ||httpHead.equals("https")){
-        				LoadHistoryUrl(url);
-        				res=2;
+        				if(!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(Application_web_url).getHost())){
+        					yydb_toLoad_App(url);    //站外页面交给浏览器，不带 jsObj
+        				}else{
+        					LoadHistoryUrl(url);
+        					res=2;
+        				}
         			}
         			else if(!Check_IsApk_willDown(url)){
         				res=0;
@@ -648,7 +659,7 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 	private Object getHtmlObject() {
 		Object insertObj = new Object() {
 			public String JsTool_Test(String info) {
-				umeng_share_show();
+				runOnUiThread(new Runnable() { public void run() { umeng_share_show(); } });
 				return      "bk=" + info;
 			}
 			

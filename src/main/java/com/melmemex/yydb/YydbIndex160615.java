@@ -337,7 +337,7 @@ public class YydbIndex160615 extends Activity {
             webSettings.setDomStorageEnabled(true);
             webSettings.setDefaultTextEncodingName("utf-8");
             mWebView.addJavascriptInterface(getHtmlObject(), "jsObj");
-            webSettings.setAllowFileAccess(true);
+            webSettings.setAllowFileAccess(false);
             mWebView.setWebChromeClient(new WebChromeClient());
             String url = pathHome_index_url;
             if (!this.go_url.equals("")) {
@@ -427,6 +427,17 @@ public class YydbIndex160615 extends Activity {
                     i.setType("image/*");
                     mActivity.startActivityForResult(Intent.createChooser(i, "完成操作需要使用"), FILECHOOSER_RESULTCODE);
                 }
+
+                // For Android 5.0+
+                @Override
+                public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                    openFileChooser(new ValueCallback<Uri>() {
+                        public void onReceiveValue(Uri value) {
+                            filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                        }
+                    });
+                    return true;
+                }
             });
             mWebView.setDownloadListener(new DownloadListener() {
                 @Override
@@ -484,8 +495,14 @@ public class YydbIndex160615 extends Activity {
                     yydb_toLoad_App(url);
                     isDeal = true;
                 } else if (httpHead.equals("http:") || httpHead.equals("https")) {
-                    LoadHistoryUrl(url);
-                    nextWay = 2;
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(Application_web_url).getHost())) {
+                        // 站外页面交给浏览器，不带 jsObj
+                        yydb_toLoad_App(url);
+                        isDeal = true;
+                    } else {
+                        LoadHistoryUrl(url);
+                        nextWay = 2;
+                    }
                 } else {
                     isDeal = Check_IsApk_willDown(url);
                     if (!isDeal) {
@@ -782,7 +799,11 @@ public class YydbIndex160615 extends Activity {
     private Object getHtmlObject() {
         Object insertObj = new Object() {
             public String JsTool_Test(String info) {
-                umeng_share_show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        umeng_share_show();
+                    }
+                });
                 return "bk=" + info;
             }
 

@@ -25,8 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarsTest {
@@ -103,15 +107,29 @@ public class BarsTest {
         assertEquals("javascript:yydbapi_go_shearch('')  ;", App.url(app));
     }
 
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return done.getAsBoolean();
+    }
+
     @Test
     public void barImagesAreFetchedFromTheWeb() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         AtomicInteger requests = new AtomicInteger();
+        CountDownLatch release = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
+            try {
+                release.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             exchange.sendResponseHeaders(200, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
@@ -124,13 +142,15 @@ public class BarsTest {
             assertOnlyBar(app, 3);
             assertEquals("T3", ((TextView) app.findViewById(R.id.main3_tit)).getText().toString());
             ImageView left = (ImageView) app.findViewById(R.id.main3_bt_left);
-            assertTrue(left.getDrawable() instanceof BitmapDrawable);
+            assertFalse("the fetch must not hold up the main thread", left.getDrawable() instanceof BitmapDrawable);
+            release.countDown();
+            assertTrue(waitFor(() -> left.getDrawable() instanceof BitmapDrawable));
             assertFalse(app.findViewById(R.id.main3_bt_right).isShown());
             assertEquals(1, requests.get());
 
             App.js(app, "yjmenu_js_setbt", 1, base + "/l.png|" + base + "/r.png");
-            assertTrue(((ImageView) app.findViewById(R.id.main3_bt_right)).getDrawable() instanceof BitmapDrawable);
-            assertEquals(3, requests.get());
+            ImageView right = (ImageView) app.findViewById(R.id.main3_bt_right);
+            assertTrue(waitFor(() -> right.getDrawable() instanceof BitmapDrawable && requests.get() == 3));
             click(app, R.id.main3_bt_right);
             assertEquals("javascript:yydbapi_bt_right()  ;", App.url(app));
         } finally {

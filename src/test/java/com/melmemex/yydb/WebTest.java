@@ -46,6 +46,9 @@ public class WebTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "http://m.shop.example/welcome.html"));
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?x=1"));
         assertEquals(Uri.parse("weixin://wap/pay?x=1"), shadowOf(app).getNextStartedActivity().getData());
+        assertTrue("a foreign page must not get jsObj", client.shouldOverrideUrlLoading(web, "https://other.example/p.html"));
+        assertEquals(Uri.parse("https://other.example/p.html"), shadowOf(app).getNextStartedActivity().getData());
+        assertFalse(web.getSettings().getAllowFileAccess());
 
         web.loadUrl("http://m.shop.example/welcome.html");
         shadowOf(web).setCanGoBack(true);
@@ -107,6 +110,11 @@ public class WebTest {
         chrome.getClass().getMethod("openFileChooser", ValueCallback.class).invoke(chrome, callback);
         shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
+
+        final Uri[][] chosenFiles = {{}};
+        assertTrue(chrome.onShowFileChooser(App.web(app), value -> chosenFiles[0] = value, null));
+        shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(image));
+        assertArrayEquals(new Uri[]{image}, chosenFiles[0]);
     }
 
     private static Intent notificationOpens(String extra) {

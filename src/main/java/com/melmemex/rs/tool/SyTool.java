@@ -84,30 +84,16 @@ public class SyTool {
 	}
 
 	/**
-	 * 从网络读取图片；主线程不能联网，在子线程中读取并等待其结束。失败返回 null
+	 * 从网络读取图片；会联网，不要在主线程调用。失败时抛出异常
 	 */
-	public static Bitmap ImageBitmapFromWeb(final String url) {
-		final Bitmap[] bitmap = new Bitmap[1];
-		Thread thread = new Thread(new Runnable() {
-			public void run() {
-				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(5000);
-					conn.setReadTimeout(5000);
-					InputStream in = conn.getInputStream();
-					bitmap[0] = BitmapFactory.decodeStream(in);
-					in.close();
-					conn.disconnect();
-				} catch (Exception e) {
-					myLogE("10005", "ImageBitmapFromWeb e=" + e);
-				}
-			}
-		});
-		thread.start();
-		try {
-			thread.join();
-		} catch (InterruptedException e) {
-		}
-		return bitmap[0];
+	public static Bitmap ImageBitmapFromWeb(String url) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(5000);
+		InputStream in = conn.getInputStream();
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		in.close();
+		conn.disconnect();
+		return bitmap;
 	}
 }
