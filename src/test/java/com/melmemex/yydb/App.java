@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as the launcher does and calls the web view's jsObj as the page would. */
 class App {
@@ -49,5 +50,15 @@ class App {
             }
         }
         throw new NoSuchMethodException(name);
+    }
+
+    /** Runs the main looper until done holds, for work that another thread hands back; false after 2 s. */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
     }
 }

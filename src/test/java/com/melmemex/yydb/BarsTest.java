@@ -30,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarsTest {
@@ -107,14 +106,6 @@ public class BarsTest {
         assertEquals("javascript:yydbapi_go_shearch('')  ;", App.url(app));
     }
 
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return done.getAsBoolean();
-    }
-
     @Test
     public void barImagesAreFetchedFromTheWeb() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -144,13 +135,13 @@ public class BarsTest {
             ImageView left = (ImageView) app.findViewById(R.id.main3_bt_left);
             assertFalse("the fetch must not hold up the main thread", left.getDrawable() instanceof BitmapDrawable);
             release.countDown();
-            assertTrue(waitFor(() -> left.getDrawable() instanceof BitmapDrawable));
+            assertTrue(App.waitFor(() -> left.getDrawable() instanceof BitmapDrawable));
             assertFalse(app.findViewById(R.id.main3_bt_right).isShown());
             assertEquals(1, requests.get());
 
             App.js(app, "yjmenu_js_setbt", 1, base + "/l.png|" + base + "/r.png");
             ImageView right = (ImageView) app.findViewById(R.id.main3_bt_right);
-            assertTrue(waitFor(() -> right.getDrawable() instanceof BitmapDrawable && requests.get() == 3));
+            assertTrue(App.waitFor(() -> right.getDrawable() instanceof BitmapDrawable && requests.get() == 3));
             click(app, R.id.main3_bt_right);
             assertEquals("javascript:yydbapi_bt_right()  ;", App.url(app));
         } finally {

@@ -31,10 +31,7 @@ public class PayTest {
         Activity app = App.start().get();
         App.js(app, "JsCallJava_PayWay", "alipay_myaz_sdk", "SIGNED_ORDER", "ORDER1", "");
         String expected = "javascript: JavaCalljs_PayBack('alipay_myaz_sdk','ORDER1','6001','')";
-        for (int i = 0; i < 100 && !expected.equals(App.url(app)); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        App.waitFor(() -> expected.equals(App.url(app)));
         assertEquals(expected, App.url(app));
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
     }

@@ -65,13 +65,9 @@ public class WebTest {
     }
 
     private static Intent waitForStartedActivity(Activity app) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null) return started;
-            Thread.sleep(20);
-        }
-        return null;
+        Intent[] started = {null};
+        App.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     @Test
