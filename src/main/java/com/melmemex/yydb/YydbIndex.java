@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListener {
-	 private ViewPager viewPager88;
+	 private ViewPager viewPager;
 
 	private static final int menu_click_1 =10001, menu_click_2=10002,menu_top_change_what=10003,menu_foot_change_what=10004,
 			yydb_load_ch=10005,menu_top_change_what_v2=10006,menu_top_change_what_bt= 10007,apk_down_way1=10044,
@@ -114,9 +114,9 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     }
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		setIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
 		SyTool.myLogI("10005", "index_yydb onNewIntent-10000002" );
 		WebView_loadUrl_event();
 		Handler_page_get();
@@ -182,10 +182,10 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
      
 
     private void viewPagerClass_init(){
-    	viewPager88  = (ViewPager) mActivity.findViewById(R.id.viewpagerLayout);
+    	viewPager  = (ViewPager) mActivity.findViewById(R.id.viewpagerLayout);
     	yydbvAd = new yydbv_ad();                    //广告初始化
-    	yydbvAd.inint(mActivity,viewPager88, mHandler,mWebView,Application_web_url);
-    	viewPager88.setOnPageChangeListener(this);
+    	yydbvAd.inint(mActivity,viewPager, mHandler,mWebView,Application_web_url);
+    	viewPager.setOnPageChangeListener(this);
     	
     }
 
@@ -219,10 +219,10 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 			menu_bt_list[3] = (RadioButton) findViewById(R.id.home_tab_shai);		//晒单
 			menu_bt_list[4] = (RadioButton) findViewById(R.id.home_tab_me);	//我的 button
 
-			BadgeView menu_badge1  = new BadgeView(mActivity, menu_bt_list[2]);
+			BadgeView menu_badge  = new BadgeView(mActivity, menu_bt_list[2]);
 			RadioGroup mTabButtonGroup = (RadioGroup) findViewById(R.id.home_radio_button_group);  //button组对象
 
-			yyFoot.inint(mWebView,mHandler,mTabButtonGroup,menu_badge1,pathHome_url_temp,Application_web_url,menu_bt_list);
+			yyFoot.inint(mWebView,mHandler,mTabButtonGroup,menu_badge,pathHome_url_temp,Application_web_url,menu_bt_list);
 		}catch (Exception e){ SyTool.myLogE("10001", "init_menu buttom e="+e);}
 	}
 
@@ -319,11 +319,11 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 				@Override   // 监听back键预览，点击实现页面回退
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack() && event.getAction() != KeyEvent.ACTION_UP) {
-						int no77 = loadHistoryUrls.size() - 1;  //移除当前地址，加载上一条地址
-						if (no77 > 0) {
-							loadHistoryUrls.remove(no77);
-							String url77 = loadHistoryUrls.get(no77 - 1);
-							mWebView.loadUrl(url77);
+						int no = loadHistoryUrls.size() - 1;  //移除当前地址，加载上一条地址
+						if (no > 0) {
+							loadHistoryUrls.remove(no);
+							String backUrl = loadHistoryUrls.get(no - 1);
+							mWebView.loadUrl(backUrl);
 						}
 						return true;
 					}
@@ -338,8 +338,7 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 					if(newProgress>=60 && webLoadProgress_state!=0){
 						yyLoad.LoadStateChang_handler(0); webLoadProgress_state=0;
 					}
-					int flagView= YydbConfig.yydb_view_state;
-					if(newProgress<50&&flagView==1&&webLoadProgress_state!=1){
+					if(newProgress<50&&YydbConfig.yydb_view_state==1&&webLoadProgress_state!=1){
 						yyLoad.LoadStateChang_handler(1); webLoadProgress_state=1;
 					}
 				}
@@ -418,7 +417,7 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     	int  res =  1;
     	try{
     		if(!empty){
-        		String httpHead= url.substring(0, 5).toString();
+        		String httpHead= url.substring(0, 5);
         		if(httpHead.equals("weixi") ||httpHead.equals("alipa")){
         			yydb_toLoad_App(url);
         		}else{
@@ -466,8 +465,7 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 	}
 	
     boolean Check_IsApk_willDown(String url){
-    	boolean res = false;
-    	res=url.contains(".apk");
+    	boolean res=url.contains(".apk");
     	if(res){
 			Message msg=new Message();msg.what=apk_down_way1;
 			msg.obj=url;
@@ -488,10 +486,9 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     	try{
     		Intent intent = getIntent();
     		if(intent!=null){
-    			String act=(String) intent.getStringExtra("act");
-    			String url=(String) intent.getStringExtra("url");
-    			String aaa="---jpush_Intent_event---------------act url="+act+url;
-    			SyTool.myLogE("10005", aaa);
+    			String act=intent.getStringExtra("act");
+    			String url=intent.getStringExtra("url");
+    			SyTool.myLogE("10005", "---jpush_Intent_event---------------act url="+act+url);
     			if(act.equals("1")) go_url= Application_web_url  + "/" + SyTool.replaceDH(url);
     			else if(act.equals("2")) go_url= SyTool.replaceDH(url);
     			else    	       go_url= pathHome_index_url;
@@ -511,14 +508,14 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     		String msginfo=intent.getStringExtra("msginfo");
     		if(SyTool.IsEmpty(msginfo)==false){    //如果 msginfo 非空
     			SyTool.myLogD("10005", "YydbActivity Handler_page_get:::"+ msginfo);
-    			String [] aa= msginfo.split("\\|");
-    			if(aa.length>=4){
-    				Message msg8 = new Message(); 
-    				msg8.what = SyTool.Int(aa[0]);  
-    				msg8.arg1 = SyTool.Int(aa[1]);  
-    				msg8.obj = aa[2];  
-    				msg8.arg2 = SyTool.Int(aa[3]); 
-    				mHandler.sendMessage(msg8);   
+    			String [] parts= msginfo.split("\\|");
+    			if(parts.length>=4){
+    				Message message = new Message(); 
+    				message.what = SyTool.Int(parts[0]);  
+    				message.arg1 = SyTool.Int(parts[1]);  
+    				message.obj = parts[2];  
+    				message.arg2 = SyTool.Int(parts[3]); 
+    				mHandler.sendMessage(message);   
     			}
     		}
 			}
@@ -531,45 +528,42 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 		try{
 			Intent intent = getIntent();
 			if(intent!=null) {
-				String act = (String) intent.getStringExtra("act");
-				String url = (String) intent.getStringExtra("url");
-				String aaa = "---WebView_loadUrl_event---------------act url=" + act + url;
-				SyTool.myLogE("10005", aaa);
+				String act = intent.getStringExtra("act");
+				String url = intent.getStringExtra("url");
+				SyTool.myLogE("10005", "---WebView_loadUrl_event---------------act url=" + act + url);
 				if (act.equals("1")){
 					url = Application_web_url + "/" + SyTool.replaceDH(url);
 				} else  if (act.equals("2")) {
 					 url = SyTool.replaceDH(url);
 				}else{return;}
 				SyTool.myLogE("10005", "WebView_loadUrl_event go_url=" + url);
-				Message msg8 =new Message();
-				msg8.what=web_load_url;
-				msg8.obj=url;
-				mHandler.sendMessage(msg8);
+				Message msg =new Message();
+				msg.what=web_load_url;
+				msg.obj=url;
+				mHandler.sendMessage(msg);
 			}
 		}catch (Exception e) {}
 	}
 
     void jpush_tag_init() {  //极光推送初始化
     	try{
-    		String tag8 = "ch" +Application_channel_id;   //极光推送标签
+    		String alias = "ch" +Application_channel_id;   //极光推送标签
     		pushTag = new YydbSetAlias();
-    		pushTag.setAlias(tag8,mHandler,mActivity);
+    		pushTag.setAlias(alias,mHandler,mActivity);
     	}catch (Exception e) {	}  	   
     }
 	
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			String aa="index_yydb  handleMessage: "+msg.what;
-			SyTool.myLogE("10001",aa);
+			SyTool.myLogE("10001","index_yydb  handleMessage: "+msg.what);
 			switch (msg.what) {
 			case menu_click_1:	yyTop.alert_aboutus();break;   //关于我们 TOP
 			case menu_click_2:     //客服中心 TOP
-				int type=msg.arg1;String menKey = msg.obj.toString();
-				if(type==1) menKey=Application_web_url + menKey;
-				Web_GoUrl(menKey); break;
+				int type=msg.arg1;String menuUrl = msg.obj.toString();
+				if(type==1) menuUrl=Application_web_url + menuUrl;
+				Web_GoUrl(menuUrl); break;
 			case menu_top_change_what:
-				int typeCh1 =msg.arg1;String menuKey3 = msg.obj.toString();
-				yyTop.menu_top_change_event(typeCh1,menuKey3);break;
+				yyTop.menu_top_change_event(msg.arg1,msg.obj.toString());break;
 			case menu_foot_change_what: 
 				int footSelect = msg.arg1, carNo = msg.arg2;
 				yyFoot.menu_car_SetNo(carNo);
@@ -585,19 +579,18 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 			case jpush_go_1:	  Web_GoUrl(msg.obj.toString());  break;	     //自定义消息动作关联    
 		    case web_load_url:  Web_GoUrl(msg.obj.toString() );  break;
 		    case web_url_jsCall:	//h5页面js调用执行
-		 	       int jsTypeCall1=msg.arg1;  String jsFunction=msg.obj.toString();
-		 	       Web_GoUrl_jsCall(jsTypeCall1,jsFunction);
+		 	       Web_GoUrl_jsCall(msg.arg1,msg.obj.toString());
 		 	      break;	 
 		    case web_load_WebUrl:  
-			       int urltype=msg.arg1; String gurl8=msg.obj.toString();
-			       if(urltype==1)gurl8=Application_web_url+gurl8;
-		    	   Web_GoUrl(gurl8); break;
+			       int urltype=msg.arg1; String webUrl=msg.obj.toString();
+			       if(urltype==1)webUrl=Application_web_url+webUrl;
+		    	   Web_GoUrl(webUrl); break;
 		    case aibai_SDK_PAY_FLAG:
 		        int payMethod = msg.arg1;String pay_params = msg.obj.toString();
 		        SyTool.myLogE("10001", "aibai_SDK_PAY_FLAG : " + pay_params);
 		        IAppPay.startPay(mActivity,pay_params, iPayResultCallback ,payMethod);     
 		        break;
-			case alipay_SDK_PAY_FLAG:		AliPay_back(msg);; break;
+			case alipay_SDK_PAY_FLAG:		AliPay_back(msg); break;
 			case alipay_SDK_CHECK_FLAG:	Toast.makeText( 	mActivity,	"检查结果为：" + msg.obj,	Toast.LENGTH_SHORT).show(); break;
 		    	
 			case umeng_Handler_login:
@@ -621,9 +614,9 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 			case Handler_test_1:   //测试使用
 					SyTool.myLogE("10005", "handleMessage Handler_test_1 : " +msg.arg1);
 					if(msg.arg1==1){
-						Intent intent2=new Intent(mActivity,WXPayEntryActivity.class);
-						intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						mActivity.startActivity(intent2);
+						Intent intent=new Intent(mActivity,WXPayEntryActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						mActivity.startActivity(intent);
 					}
 					break;
 		    default: break;
@@ -657,7 +650,7 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 	};
 
 	private Object getHtmlObject() {
-		Object insertObj = new Object() {
+		return new Object() {
 			public String JsTool_Test(String info) {
 				runOnUiThread(new Runnable() { public void run() { umeng_share_show(); } });
 				return      "bk=" + info;
@@ -693,8 +686,7 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 			public int HtmlcallApp() { 			return 10;   }
 			
 			public long AzAppVersion() {
-				long aaa=SyTool.getVersionCode(mActivity);
-				return aaa;
+				return SyTool.getVersionCode(mActivity);
 			}
 			
 			public String AppVersionInfo() {
@@ -709,16 +701,16 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 			}
 			
 			public String js_call_login(String platform, int otherID) {
-				String pay_params = "transid=" +platform+"&otherID="+otherID;
-				SyTool.myLogE("10001", "js_call_login :" + pay_params);
+				String login_params = "transid=" +platform+"&otherID="+otherID;
+				SyTool.myLogE("10001", "js_call_login :" + login_params);
 				umeng_loginclick(platform,otherID);
-			    return "back:" + pay_params;
+			    return "back:" + login_params;
 			}
 			
 			public String yjmenu_js_setaz(int topType,String topTitle,int footSelect,int footCarNo) {
 				
-				 String pay_params = "topType=" +topType+"&topTitle="+topTitle+"&footSelect="+footSelect+"&footCarNo="+footCarNo;
-				 SyTool.myLogE("10001", "yjmenu_js_set :" + pay_params);
+				 String menu_params = "topType=" +topType+"&topTitle="+topTitle+"&footSelect="+footSelect+"&footCarNo="+footCarNo;
+				 SyTool.myLogE("10001", "yjmenu_js_set :" + menu_params);
 				
 				 if(footSelect!=110) yyTop.menu_top_js_click_Handler(topType,topTitle);
 				 yyFoot.TabMenu_js_click_Handler(footSelect,footCarNo);
@@ -727,14 +719,13 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 			
 			public String yjmenu_js_setaz_v2(int topType,String topTitle,int footSelect,int footCarNo,String BtUrlLeft, String BtUrlRight) {
 				
-				 String pay_params = "topType=" +topType+"&topTitle="+topTitle+"&footSelect="+footSelect+"&footCarNo="+footCarNo+ ",BtUrlLeft="+BtUrlLeft+" ,BtUrlRight="+BtUrlRight;
-				 SyTool.myLogE("10001", "yjmenu_js_setaz_v2 :" + pay_params);				
+				 String menu_params = "topType=" +topType+"&topTitle="+topTitle+"&footSelect="+footSelect+"&footCarNo="+footCarNo+ ",BtUrlLeft="+BtUrlLeft+" ,BtUrlRight="+BtUrlRight;
+				 SyTool.myLogE("10001", "yjmenu_js_setaz_v2 :" + menu_params);				
 				 if(footSelect!=110) yyTop.menu_top_js_click_Handler_v2(topType,topTitle, BtUrlLeft,BtUrlRight);
 				 yyFoot.TabMenu_js_click_Handler(footSelect,footCarNo);
 				 return "1";
 			}
 		};
-		return insertObj;
 	}
     
     private void AiBeiPay_click(String pay_params,int payMethod) {
@@ -913,19 +904,19 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     
     void umeng_share_JsCall(String info){
     	try{
-    	String[] aa = info.split("\\|");   //解析字符串到数组内
-    	if(aa.length>3) umeng_share_Event(aa[0],aa[1],aa[2],aa[3]);
+    	String[] parts = info.split("\\|");   //解析字符串到数组内
+    	if(parts.length>3) umeng_share_Event(parts[0],parts[1],parts[2],parts[3]);
     	}catch (Exception e){}
     }
     
     void umeng_share_Event(String ShTitle,String ShText,String shImgUrl,String ShGoUrl){
-   		UMImage umeng_image7 = new UMImage(mActivity, shImgUrl);
+   		UMImage umeng_image = new UMImage(mActivity, shImgUrl);
    	    new ShareAction(this)
    		.setDisplayList( umeng_displaylist )
    		.withText( ShText )
    		.withTitle( ShTitle )
    		.withTargetUrl( ShGoUrl )
-   		.withMedia( umeng_image7 )  
+   		.withMedia( umeng_image )  
    		.setListenerList(  umShareListener )
    		.open();     	
     }
@@ -933,14 +924,14 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     final  SHARE_MEDIA[] umeng_displaylist = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,  SHARE_MEDIA.SINA,  SHARE_MEDIA.QQ,   SHARE_MEDIA.QZONE};
     
     void umeng_share_show(){
-    	UMImage umeng_image7 = new UMImage(mActivity, "http://res.shop.example/rs2/ti2018/img/pg/share.jpg");      	    
+    	UMImage umeng_image = new UMImage(mActivity, "http://res.shop.example/rs2/ti2018/img/pg/share.jpg");      	    
     	SHARE_MEDIA[] umeng_displaylist = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,  SHARE_MEDIA.SINA,  SHARE_MEDIA.QQ,   SHARE_MEDIA.QZONE};
     	new ShareAction(this)
     		.setDisplayList( umeng_displaylist )
     		.withText("许小小的愿，圆大大的梦")
     		.withTitle("一元得宝")
     		.withTargetUrl("http://m.shop.example/shopsells/matahtions.do?baseid=265838&param=20")
-    		.withMedia( umeng_image7 )  
+    		.withMedia( umeng_image )  
     		.setListenerList( umShareListener )
     		.open();     	
     }
@@ -972,8 +963,8 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     	        +"&total_fee=\"1.0\""          
     			+"&body=\"1元得宝充值\""      
     			+"&it_b_pay=\"30m\"";     
-    	   String sign99="nfILj4fknFm4uIQarPN18kqk5g40gr2XrOReDHoydtgjc90/Gf4wvn6TfIL6Z2gO64KYxmTjEoDmzaMnWplS/Tog6IChs+tkks4g/F0xZBHJFfPdePGALb31NEoLCwy0vozMAHTLPSnHxix0mhm8JMJt3U8iaR307F1FFldl4WM=";
-    	   AliPay_callpay99(orderInfo,sign99);
+    	   String sign="nfILj4fknFm4uIQarPN18kqk5g40gr2XrOReDHoydtgjc90/Gf4wvn6TfIL6Z2gO64KYxmTjEoDmzaMnWplS/Tog6IChs+tkks4g/F0xZBHJFfPdePGALb31NEoLCwy0vozMAHTLPSnHxix0mhm8JMJt3U8iaR307F1FFldl4WM=";
+    	   AliPay_callpay_order(orderInfo,sign);
     }
     
     private void AliPay_pay_event(final String payInfo){
@@ -994,11 +985,10 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     }
     
 	private void AliPay_callpay(String orderInfo,String sign) {    	
-    	String payInfo="";     payInfo = sign;    
-    	AliPay_pay_event(payInfo);
+    	AliPay_pay_event(sign);
     }
 	
-	private void AliPay_callpay99(String orderInfo,String sign){
+	private void AliPay_callpay_order(String orderInfo,String sign){
 		try { 
 		    sign = URLEncoder.encode(sign, "UTF-8"); 
 		   } catch (UnsupportedEncodingException e) { 
@@ -1078,8 +1068,8 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
     
     private void Pay_WeiXin_back(Message msg){ 
     	SyTool.myLogI("10005", "Pay_WeiXin_back::----------=" + msg);
-    	String url9= Application_web_url +"/user/charge.do?fr=12&&selty=fpay10&res="+SyTool.Time();
-    	mWebView.loadUrl(url9);  
+    	String url= Application_web_url +"/user/charge.do?fr=12&&selty=fpay10&res="+SyTool.Time();
+    	mWebView.loadUrl(url);  
     	int errCode=msg.arg1;
     	pay_way="";pay_orderID="";
     	if (errCode == 0) {        		
@@ -1100,9 +1090,9 @@ public class YydbIndex extends Activity implements  ViewPager.OnPageChangeListen
 		Delayed_jsName=jsName;
 		new Handler().postDelayed(new Runnable() {  
 	        public void run() {   
-	        	Message msg8 = new Message();  
-	        	msg8.what = web_url_jsCall; msg8.arg1 = 1;    msg8.obj =Delayed_jsName;  
-	        	mHandler.sendMessage(msg8);
+	        	Message msg = new Message();  
+	        	msg.what = web_url_jsCall; msg.arg1 = 1;    msg.obj =Delayed_jsName;  
+	        	mHandler.sendMessage(msg);
 	        }  
 	    }, 1000);
 	}  

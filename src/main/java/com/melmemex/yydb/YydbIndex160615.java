@@ -251,9 +251,9 @@ public class YydbIndex160615 extends Activity {
             menu_bt_list[2] = (RadioButton) findViewById(R.id.home_tab_car);
             menu_bt_list[3] = (RadioButton) findViewById(R.id.home_tab_shai);
             menu_bt_list[4] = (RadioButton) findViewById(R.id.home_tab_me);
-            BadgeView menu_badge1 = new BadgeView(mActivity, menu_bt_list[2]);
+            BadgeView menu_badge = new BadgeView(mActivity, menu_bt_list[2]);
             RadioGroup mTabButtonGroup = (RadioGroup) this.findViewById(R.id.home_radio_button_group);
-            yyFoot.inint(mWebView, mHandler, mTabButtonGroup, menu_badge1, pathHome_url_temp, Application_web_url, menu_bt_list);
+            yyFoot.inint(mWebView, mHandler, mTabButtonGroup, menu_badge, pathHome_url_temp, Application_web_url, menu_bt_list);
 
         } catch (Exception e) {
             SyTool.myLogE("10001", "init_menu buttom e=" + e);
@@ -302,7 +302,7 @@ public class YydbIndex160615 extends Activity {
         if (type == menu_top_jsCall_type) {
             mWebView.loadUrl("javascript:" + urlInfo + " ;");
         } else {
-            mWebView.loadUrl("" + urlInfo + " ");
+            mWebView.loadUrl(urlInfo + " ");
         }
     }
 
@@ -373,11 +373,11 @@ public class YydbIndex160615 extends Activity {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()
                             && event.getAction() != KeyEvent.ACTION_UP) {
-                        int no77 = loadHistoryUrls.size() - 1;
-                        if (no77 > 0) {
-                            loadHistoryUrls.remove(no77);
-                            String url77 = loadHistoryUrls.get(no77 - 1);
-                            mWebView.loadUrl(url77);
+                        int no = loadHistoryUrls.size() - 1;
+                        if (no > 0) {
+                            loadHistoryUrls.remove(no);
+                            String backUrl = loadHistoryUrls.get(no - 1);
+                            mWebView.loadUrl(backUrl);
                         }
                         return true;
                     }
@@ -489,8 +489,7 @@ public class YydbIndex160615 extends Activity {
         boolean empty = TextUtils.isEmpty(url);
         try {
             if (!empty) {
-                String httpHead = "";
-                httpHead = url.substring(0, 5).toString();
+                String httpHead = url.substring(0, 5);
                 if (httpHead.equals("weixi")) {
                     yydb_toLoad_App(url);
                     isDeal = true;
@@ -561,8 +560,7 @@ public class YydbIndex160615 extends Activity {
      * @return
      */
     boolean Check_IsApk_willDown(String url) {
-        boolean res = false;
-        res = url.contains(".apk");
+        boolean res = url.contains(".apk");
         if (res) {
             Message msg = new Message();
             msg.what = apk_down_way1;
@@ -594,8 +592,7 @@ public class YydbIndex160615 extends Activity {
             if (intent != null) {
                 String act = intent.getStringExtra("act");
                 String url = intent.getStringExtra("url");
-                String aaa = "---jpush_Intent_event---------------act url=" + act + url;
-                SyTool.myLogE("10005", aaa);
+                SyTool.myLogE("10005", "---jpush_Intent_event---------------act url=" + act + url);
                 if (act.equals("1")) {
                     this.go_url = this.Application_web_url + "/" + SyTool.replaceDH(url);
                 } else if (act.equals("2")) {
@@ -625,14 +622,14 @@ public class YydbIndex160615 extends Activity {
             if (SyTool.IsEmpty(msginfo)) return;
 
             SyTool.myLogD("10005", "YydbActivity Handler_page_get:::" + msginfo);
-            String aa[] = msginfo.split("\\|");
-            if (aa.length >= 4) {
-                Message msg8 = new Message();
-                msg8.what = SyTool.Int(aa[0]);
-                msg8.arg1 = SyTool.Int(aa[1]);
-                msg8.obj = aa[2];
-                msg8.arg2 = SyTool.Int(aa[3]);
-                mHandler.sendMessage(msg8);
+            String parts[] = msginfo.split("\\|");
+            if (parts.length >= 4) {
+                Message message = new Message();
+                message.what = SyTool.Int(parts[0]);
+                message.arg1 = SyTool.Int(parts[1]);
+                message.obj = parts[2];
+                message.arg2 = SyTool.Int(parts[3]);
+                mHandler.sendMessage(message);
             }
             return;
         } catch (Exception e) {
@@ -653,8 +650,7 @@ public class YydbIndex160615 extends Activity {
             if (intent != null) {
                 String act = intent.getStringExtra("act");
                 String url = intent.getStringExtra("url");
-                String aaa = "---WebView_loadUrl_event---------------act url=" + act + url;
-                SyTool.myLogE("10005", aaa);
+                SyTool.myLogE("10005", "---WebView_loadUrl_event---------------act url=" + act + url);
                 if (act.equals("1")) {
                     url = this.Application_web_url + "/" + SyTool.replaceDH(url);
                 } else if (act.equals("2")) {
@@ -663,10 +659,10 @@ public class YydbIndex160615 extends Activity {
                     return;
                 }
                 SyTool.myLogE("10005", "WebView_loadUrl_event go_url=" + url);
-                Message msg8 = new Message();
-                msg8.what = web_load_url;
-                msg8.obj = url;
-                mHandler.sendMessage(msg8);
+                Message msg = new Message();
+                msg.what = web_load_url;
+                msg.obj = url;
+                mHandler.sendMessage(msg);
             }
         } catch (Exception e) {
 
@@ -679,9 +675,9 @@ public class YydbIndex160615 extends Activity {
      */
     void jpush_tag_init() {
         try {
-            String tag8 = "ch" + this.Application_channel_id;
+            String alias = "ch" + this.Application_channel_id;
             this.pushTag = new YydbSetAlias();
-            pushTag.setAlias(tag8, mHandler, mActivity);
+            pushTag.setAlias(alias, mHandler, mActivity);
         } catch (Exception e) {
 
         }
@@ -721,18 +717,17 @@ public class YydbIndex160615 extends Activity {
                     break;
                 case menu_click_2:
                     int urltype = msg.arg1;
-                    String gurl8 = msg.obj.toString();
+                    String menuUrl = msg.obj.toString();
                     if (urltype == 1) {
-                        gurl8 = Application_web_url + gurl8;
+                        menuUrl = Application_web_url + menuUrl;
                     }
-                    Web_GoUrl(gurl8);
+                    Web_GoUrl(menuUrl);
                     break;
                 case web_load_url://jpush过来的跳转
                     Web_GoUrl(msg.obj.toString());
                     break;
                 case web_url_jsCall: {//执行js调用
-                    int ty8 = msg.arg1;
-                    Web_GoUrl_jsCall(ty8, msg.obj.toString());
+                    Web_GoUrl_jsCall(msg.arg1, msg.obj.toString());
                     break;
                 }
                 case menu_top_change_what://页面通知修改
@@ -797,7 +792,7 @@ public class YydbIndex160615 extends Activity {
      * @return
      */
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        return new Object() {
             public String JsTool_Test(String info) {
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -882,8 +877,7 @@ public class YydbIndex160615 extends Activity {
              * @return
              */
             public long AzAppVersion() {
-                long aaa = SyTool.getVersionCode(mActivity);
-                return aaa;
+                return SyTool.getVersionCode(mActivity);
             }
 
             /**
@@ -959,8 +953,6 @@ public class YydbIndex160615 extends Activity {
                 return "1";
             }
         };
-
-        return insertObj;
     }
 
     //region：爱贝支付
@@ -1228,9 +1220,9 @@ public class YydbIndex160615 extends Activity {
 
     void umeng_share_JsCall(String info) {
         try {
-            String aa[] = info.split("\\|");
-            if (aa.length > 3) {
-                umeng_share_Event(aa[0], aa[1], aa[2], aa[3]);
+            String parts[] = info.split("\\|");
+            if (parts.length > 3) {
+                umeng_share_Event(parts[0], parts[1], parts[2], parts[3]);
             }
         } catch (Exception e) {
 
@@ -1250,13 +1242,13 @@ public class YydbIndex160615 extends Activity {
      * @param ShGoUrl 跳转地址
      */
     void umeng_share_Event(String ShTitle,String ShText,String shImgUrl,String ShGoUrl) {
-        UMImage umeng_image7 = new UMImage(mActivity, shImgUrl);
+        UMImage umeng_image = new UMImage(mActivity, shImgUrl);
 
         new ShareAction(this).setDisplayList(umeng_displaylist)
                 .withText(ShText)
                 .withTitle(ShTitle)
                 .withTargetUrl(ShGoUrl)
-                .withMedia(umeng_image7)
+                .withMedia(umeng_image)
                 .setListenerList(umShareListener)
                 .open();
     }
@@ -1265,7 +1257,7 @@ public class YydbIndex160615 extends Activity {
      * 分享函数
      */
     void umeng_share_show() {
-        UMImage umeng_image7 = new UMImage(mActivity, "http://res.shop.example/rs2/ti2018/img/pg/share.jpg");
+        UMImage umeng_image = new UMImage(mActivity, "http://res.shop.example/rs2/ti2018/img/pg/share.jpg");
 
         SHARE_MEDIA[] umeng_displaylist = new SHARE_MEDIA[]{
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
@@ -1274,7 +1266,7 @@ public class YydbIndex160615 extends Activity {
                 .withText("许小小的愿，圆大大的梦")
                 .withTitle("一元得宝")
                 .withTargetUrl("http://m.shop.example/shopsells/matahtions.do?baseid=265838&param=20")
-                .withMedia(umeng_image7)
+                .withMedia(umeng_image)
                 .setListenerList(umShareListener)
                 .open();
     }
@@ -1305,17 +1297,16 @@ public class YydbIndex160615 extends Activity {
     private void AliPay_click() {
         String orderInfo = "service=\"mobile.securitypay.pay\"&partner=\"PARTNER_ID\"&_input_charset=\"utf-8\"&=notify_url=\"http://203.0.113.10:9906/accept/response\"&out_trade_no=\"1028181254-1308\"&subject=\"充值\"&payment_type=\"1\"&seller_id=\"seller@shop.example\"&total_fee=\"1.0\"&body=\"1元得宝充值\"&it_b_pay=\"30m\"";
         String sign = "nfILj4fknFm4uIQarPN18kqk5g40gr2XrOReDHoydtgjc90/Gf4wvn6TfIL6Z2gO64KYxmTjEoDmzaMnWplS/Tog6IChs+tkks4g/F0xZBHJFfPdePGALb31NEoLCwy0vozMAHTLPSnHxix0mhm8JMJt3U8iaR307F1FFldl4WM=";
-        AliPay_callpay99(orderInfo, sign);
+        AliPay_callpay_order(orderInfo, sign);
     }
 
-    private void AliPay_pay_event(String payInfo) {
+    private void AliPay_pay_event(final String payInfo) {
         SyTool.myLogI("10002", "share AliPay_pay_event::sign=" + payInfo);
-        final String payInfo2 = payInfo;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(mActivity);
-                String result = alipay.pay(payInfo2);
+                String result = alipay.pay(payInfo);
                 Message msg = new Message();
                 msg.what = alipay_SDK_PAY_FLAG;
                 msg.obj = result;
@@ -1327,11 +1318,10 @@ public class YydbIndex160615 extends Activity {
     }
 
     private void AliPay_callpay(String orderInfo, String sign) {
-        String payInfo = sign;
-        AliPay_pay_event(payInfo);
+        AliPay_pay_event(sign);
     }
 
-    private void AliPay_callpay99(String orderInfo, String sign) {
+    private void AliPay_callpay_order(String orderInfo, String sign) {
         try {
             sign = URLEncoder.encode(sign, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -1443,8 +1433,8 @@ public class YydbIndex160615 extends Activity {
      */
     private void Pay_WeiXin_back(Message msg) {
         SyTool.myLogI("10005", "Pay_WeiXin_back::----------=" + msg);
-        String url8 = this.Application_web_url + "/user/charge.do?fr=12&&selty=fpay10&res=" + SyTool.Time();
-        mWebView.loadUrl(url8);
+        String url = this.Application_web_url + "/user/charge.do?fr=12&&selty=fpay10&res=" + SyTool.Time();
+        mWebView.loadUrl(url);
 
         int errCode = msg.arg1;
         pay_way = "";
@@ -1475,11 +1465,11 @@ public class YydbIndex160615 extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Message msg8 = new Message();
-                msg8.what = web_url_jsCall;
-                msg8.arg1 = 1;
-                msg8.obj = Delayed_jsName;
-                mHandler.sendMessage(msg8);
+                Message msg = new Message();
+                msg.what = web_url_jsCall;
+                msg.arg1 = 1;
+                msg.obj = Delayed_jsName;
+                mHandler.sendMessage(msg);
             }
         }, 1 * 1000);
     }
