@@ -25,26 +25,26 @@ public class yydbv_footMenu {
 	private static final int web_load_url = 301;
 	
 	private RadioGroup mTabButtonGroup = null;
-	private BadgeView menu_badge1 = null;
+	private BadgeView menu_badge = null;
 	private String pathHome_url_temp = "";
 	String Application_web_url = "";
 	private WebView mWebView = null;
 	Handler mHandler;
 	
 	/**
-	 * bt_list000 must hold at least five buttons, since setup binds indexes 0 to 4. If setup
+	 * menu_bt_list must hold at least five buttons, since setup binds indexes 0 to 4. If setup
 	 * throws, the error is logged and the remaining buttons stay unbound.
 	 */
-	public void inint(WebView mWebView1,Handler aHandler,RadioGroup mTabButtonGroup2,BadgeView menu_badge11, String pathHome_url_temp1,String Application_web_url1,final RadioButton[] bt_list000){
-		mTabButtonGroup = mTabButtonGroup2;
-		menu_badge1 = menu_badge11;
-		pathHome_url_temp = pathHome_url_temp1;
-		Application_web_url = Application_web_url1;
-		mWebView = mWebView1;
-		mHandler = aHandler;
-		menu_bt_list = bt_list000;
+	public void inint(WebView mWebView,Handler mHandler,RadioGroup mTabButtonGroup,BadgeView menu_badge, String pathHome_url_temp,String Application_web_url,final RadioButton[] menu_bt_list){
+		this.mTabButtonGroup = mTabButtonGroup;
+		this.menu_badge = menu_badge;
+		this.pathHome_url_temp = pathHome_url_temp;
+		this.Application_web_url = Application_web_url;
+		this.mWebView = mWebView;
+		this.mHandler = mHandler;
+		this.menu_bt_list = menu_bt_list;
 		init_menu_buttom_tab();
-	};
+	}
 	
 	/**
 	 * Order must match button index 0 to 4 and the id mapping in menu_bt_CheckedChanged.
@@ -58,12 +58,12 @@ public class yydbv_footMenu {
 		};
 	private void init_menu_buttom_tab(){
 		try{
-			menu_badge1.setBadgePosition(2);
-			menu_badge1.setTextColor(Color.WHITE);
-			menu_badge1.setBadgeBackgroundColor(Color.RED);
-			menu_badge1.setTextSize(12);
-			menu_badge1.setBadgeMargin(2, 2);
-			menu_badge1.setBadgeMargin(5);
+			menu_badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
+			menu_badge.setTextColor(Color.WHITE);
+			menu_badge.setBadgeBackgroundColor(Color.RED);
+			menu_badge.setTextSize(12);
+			menu_badge.setBadgeMargin(2, 2);
+			menu_badge.setBadgeMargin(5);
 			
 			menu_bt_list[0].setOnClickListener(new OnClickListener() {
 				@Override
@@ -103,11 +103,11 @@ public class yydbv_footMenu {
 	
 	
 	void test_event(int ii){
-		Message message1 = new Message();
-		message1.what = Handler_test_1;
-		message1.obj="";
-		message1.arg1=ii;
-		mHandler.sendMessage(message1);
+		Message msg = new Message();
+		msg.what = Handler_test_1;
+		msg.obj="";
+		msg.arg1=ii;
+		mHandler.sendMessage(msg);
 	}
 	
 	
@@ -180,14 +180,13 @@ public class yydbv_footMenu {
 		 menu_bt_Changed_select(a);
 	}
 	
-	void TabMenu_GoActivity(String act88, final String goUrl88) {
+	void TabMenu_GoActivity(String act, final String goUrl) {
 		try{
 			
-			String url00 = Application_web_url+goUrl88;
-			Message message1 = new Message();
-			message1.what = web_load_url;
-			message1.obj=url00;
-			mHandler.sendMessage(message1);
+			Message msg = new Message();
+			msg.what = web_load_url;
+			msg.obj=Application_web_url+goUrl;
+			mHandler.sendMessage(msg);
 
 		}
 		catch(Exception e){
@@ -205,11 +204,11 @@ public class yydbv_footMenu {
 	public void TabMenu_js_click_Handler(int doType, int carNo) {
 		// Only doType and the cart count are forwarded, as arg1 and arg2. The handler applies the
 		// change.
-		Message message1 = new Message();
-		message1.what = menu_foot_change_what;
-		message1.arg1=doType;
-		message1.arg2=carNo;
-		mHandler.sendMessage(message1);
+		Message msg = new Message();
+		msg.what = menu_foot_change_what;
+		msg.arg1=doType;
+		msg.arg2=carNo;
+		mHandler.sendMessage(msg);
 	}
 	/**
 	 * 和网页交互，通过js改变的图标底部菜单显示状态
@@ -220,9 +219,8 @@ public class yydbv_footMenu {
 	 */
 	public void TabMenu_foot_js_Change(int doType) {
 		try {
-			int ddd = doType;
 			// Any negative value unchecks every tab and hides the whole bar.
-			if(ddd<=-1){
+			if(doType<=-1){
 				for (int j = 0; j < 5; j++) {
 					menu_bt_list[j].setChecked(false);
 				}
@@ -234,7 +232,7 @@ public class yydbv_footMenu {
 				
 			}
 			else{
-				if(ddd>=0){
+				if(doType>=0){
 					//显示菜单
 					if(mTabButtonGroup.getVisibility()==View.GONE){
 						SyTool.myLogI(""+menu_foot_change_what, "TabMenu_Change show");
@@ -243,17 +241,17 @@ public class yydbv_footMenu {
 				}
 				
 				// A value of 5 or more shows the bar but leaves the selection unchanged.
-				if(ddd<5){
-					if(ddd<5&&ddd>=0){
+				if(doType<5){
+					if(doType<5&&doType>=0){
 						mTabButtonGroup.clearCheck();
 						for(int j=0;j<5;j++){
-							if(ddd==j){
+							if(doType==j){
 							}
 							else{
 								menu_bt_list[j].setChecked(false);
 							}
 						}
-						menu_bt_list[ddd].setChecked(true);
+						menu_bt_list[doType].setChecked(true);
 					}
 				}
 			}
@@ -266,11 +264,11 @@ public class yydbv_footMenu {
 		try{
 			// Zero or a negative count hides the badge. A positive count is shown as decimal text.
 			if(no<=0){
-				menu_badge1.hide();
+				menu_badge.hide();
 			}
 			else{
-				menu_badge1.show();
-				menu_badge1.setText(no+"");
+				menu_badge.show();
+				menu_badge.setText(no+"");
 			}
 		}
 		catch(Exception e){

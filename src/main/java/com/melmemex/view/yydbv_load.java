@@ -46,14 +46,14 @@ public class yydbv_load {
 
 	/**
 	 * 
-	 * @param ii
+	 * @param state
 	 *            0：loading 消失 ， 1: 显示loading
 	 */
-	public void LoadStateChang(int ii) {
-		SyTool.myLogD("10004", "LoadStateChang :ii= " + ii);
+	public void LoadStateChang(int state) {
+		SyTool.myLogD("10004", "LoadStateChang :ii= " + state);
 		// Only 0 hides the image. Any other value shows it. The visibility checks keep repeated
 		// calls from restarting the spin.
-		if (ii == 0) {
+		if (state == 0) {
 			if (img.getVisibility() == View.VISIBLE) {
 				SyTool.myLogD("10004", "LoadStateChang :GONE:110 ");
 				img.clearAnimation();
@@ -68,17 +68,17 @@ public class yydbv_load {
 		}
 	}
 
-	public void LoadStateChang_handler(int StateVale) {
+	public void LoadStateChang_handler(int state) {
 		// handler_flag starts at -1, so the first 0 or 1 is always posted. Repeats of the last
 		// value are dropped.
-		if (handler_flag != StateVale) {
-			handler_flag = StateVale;
+		if (handler_flag != state) {
+			handler_flag = state;
 			SyTool.myLogD("10004", "LoadStateChang_handler :StateVale= "
-					+ StateVale);
-			Message message1 = new Message();
-			message1.what = yydb_load_ch;
-			message1.arg1 = StateVale;
-			handler.sendMessage(message1);
+					+ state);
+			Message msg = new Message();
+			msg.what = yydb_load_ch;
+			msg.arg1 = state;
+			handler.sendMessage(msg);
 		}
 
 	}

@@ -47,17 +47,17 @@ public class yydbv_topMenu {
      * All arrays are indexed directly. imgList needs at least 12 entries, txtList at least 2 and
      * menu_top_box at least 4, or setup throws.
      */
-    public void inint(Handler mHandler_from_yydbv, Activity mActivity_from_yydbv, ImageView[] menu_imgListArr, String pathHome_index_url,
-                      TextView[] menu_txtListArr, RelativeLayout[] menu_top_boxArr, String pathApplication_web_url) {
+    public void inint(Handler mHandler, Activity mActivity, ImageView[] imgList, String pathHome_index_url,
+                      TextView[] txtList, RelativeLayout[] menu_top_box, String Application_web_url) {
 
 
-        this.mHandler = mHandler_from_yydbv;
-        this.mActivity = mActivity_from_yydbv;
-        this.imgList = menu_imgListArr;
+        this.mHandler = mHandler;
+        this.mActivity = mActivity;
+        this.imgList = imgList;
         this.pathHome_index_url = pathHome_index_url;
-        this.txtList = menu_txtListArr;
-        this.menu_top_box = menu_top_boxArr;
-        this.Application_web_url = pathApplication_web_url;
+        this.txtList = txtList;
+        this.menu_top_box = menu_top_box;
+        this.Application_web_url = Application_web_url;
 
         // All four styles are wired once, up front. Later changes only switch visibility, titles
         // and images.
@@ -99,14 +99,12 @@ public class yydbv_topMenu {
                 public void onClick(View v) {
 
 
-                    String url ="";
                     // The URL is read when the button is clicked, not when the listener is
                     // attached.
-                    url = Application_web_url;
-                    SyTool.myLogE("10001", "bt_left.setOnClickListener url=" + url);
+                    SyTool.myLogE("10001", "bt_left.setOnClickListener url=" + Application_web_url);
                     Message msg = new Message();
                     msg.what = web_load_url;
-                    msg.obj = url;
+                    msg.obj = Application_web_url;
                     mHandler.sendMessage(msg);
                 }
             });
@@ -220,14 +218,11 @@ public class yydbv_topMenu {
             public void onClick(View v) {
 
 
-                String url = "";
                 // Same message as the style 0 left button: load Application_web_url.
-                url = Application_web_url;
-
-                SyTool.myLogE("10001", "bt_left.setOnClickListener url=" + url);
+                SyTool.myLogE("10001", "bt_left.setOnClickListener url=" + Application_web_url);
                 Message msg = new Message();
                 msg.what = web_load_url;
-                msg.obj = url;
+                msg.obj = Application_web_url;
                 mHandler.sendMessage(msg);
             }
         });
@@ -259,27 +254,22 @@ public class yydbv_topMenu {
     }
 
     private void menu_top_stype_3_change_event(String mt_title, String mt_ImgLeft, String mt_ImgRight) {
-        String ss = "";
         this.txtList[1].setText(mt_title);
 
         // An empty image value hides that side. A non-empty value shows it and loads the image.
         if (SyTool.IsEmpty(mt_ImgLeft)) {
             this.imgList[9].setVisibility(View.GONE);
-            ss += " left empty ";
         } else {
             this.imgList[9].setVisibility(View.VISIBLE);
             this.SetImg(this.imgList[9], mt_ImgLeft);
-            ss += " left set ";
         }
 
 
         if (SyTool.IsEmpty(mt_ImgRight)) {
             this.imgList[10].setVisibility(View.GONE);
-            ss += " right empty ";
         } else {
             this.imgList[10].setVisibility(View.VISIBLE);
             this.SetImg(this.imgList[10], mt_ImgRight);
-            ss += " right set ";
         }
 
     }
@@ -287,24 +277,16 @@ public class yydbv_topMenu {
 
     void MenuButton_change(String mt_url_left,String mt_url_right){
 
-        String ss = "";
-
         // Values shorter than 10 characters count as absent. Unlike menu_top_stype_3_change_event,
         // an absent side is not hidden and keeps its current image and visibility.
-        if (SyTool.IsEmpty(mt_url_left)||mt_url_left.length()<10) {
-            ss += " left empty ";
-        } else {
+        if (!SyTool.IsEmpty(mt_url_left) && mt_url_left.length() >= 10) {
             this.imgList[9].setVisibility(View.VISIBLE);
             this.SetImg(this.imgList[9], mt_url_left);
-            ss += " left set ";
         }
 
-        if (SyTool.IsEmpty(mt_url_right)||mt_url_right.length()<10) {
-            ss += " right empty ";
-        } else {
+        if (!SyTool.IsEmpty(mt_url_right) && mt_url_right.length() >= 10) {
             this.imgList[10].setVisibility(View.VISIBLE);
             this.SetImg(this.imgList[10], mt_url_right);
-            ss += " right set ";
         }
 
     }
@@ -418,14 +400,14 @@ public class yydbv_topMenu {
 
         this.menu_top_box[3].setVisibility(View.GONE);
 
-        int ii = top_stype;
-        if (ii > 2) {
-            ii = 2;
+        int box = top_stype;
+        if (box > 2) {
+            box = 2;
         }
 
         for (int i = 0; i < 3; i++) {
 
-            if (i == ii) {
+            if (i == box) {
 
                 this.menu_top_box[i].setVisibility(View.VISIBLE);
             } else {
@@ -437,7 +419,7 @@ public class yydbv_topMenu {
 
         // The title is only written for box 2. An empty info keeps the previous title, and a null
         // info throws.
-        if (ii == 2) {
+        if (box == 2) {
             if (!info.equals("")) {
                 this.menu_top_title_2.setText(info);
             }
@@ -555,9 +537,6 @@ public class yydbv_topMenu {
                 }
                 if (this.menuTop_bt_rech.getVisibility() == View.VISIBLE) {
                     this.menuTop_bt_rech.setVisibility(View.GONE);
-                }
-                if (this.menuTop_bt_gobackHome.getVisibility() == View.VISIBLE) {
-                    this.menuTop_bt_gobackHome.setVisibility(View.GONE);
                 }
                 if (this.menuTop_bt_gobackHome.getVisibility() == View.VISIBLE) {
                     this.menuTop_bt_gobackHome.setVisibility(View.GONE);

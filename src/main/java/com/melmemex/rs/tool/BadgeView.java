@@ -12,7 +12,7 @@ import android.widget.TextView;
  * 角标：放在 target 的角上，初始隐藏
  */
 public class BadgeView extends TextView {
-	private static final int POSITION_TOP_LEFT = 1, POSITION_TOP_RIGHT = 2, POSITION_BOTTOM_LEFT = 3,
+	public static final int POSITION_TOP_LEFT = 1, POSITION_TOP_RIGHT = 2, POSITION_BOTTOM_LEFT = 3,
 			POSITION_BOTTOM_RIGHT = 4, POSITION_CENTER = 5;
 
 	private final GradientDrawable badgeBg = new GradientDrawable();
