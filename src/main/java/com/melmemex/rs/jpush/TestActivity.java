@@ -27,7 +27,7 @@ public class TestActivity extends Activity {
 
         Intent intent = getIntent();
         if (null != intent) {
-            Bundle bundle = getIntent().getExtras();
+            Bundle bundle = intent.getExtras();
 
             try {
                 Map<String,Object> map=jpushtool.extraArray(bundle);

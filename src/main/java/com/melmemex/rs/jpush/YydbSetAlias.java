@@ -90,27 +90,27 @@ public class YydbSetAlias {
     };
 
     private void saveData(Context mcontext) {
-        int rrr=loadData(mcontext);
-        SyTool.myLogE(TAG,"getSharedPreferences: saveData no ="+rrr);
-        rrr++;
+        int no=loadData(mcontext);
+        SyTool.myLogE(TAG,"getSharedPreferences: saveData no ="+no);
+        no++;
         SharedPreferences sp =mcontext.getSharedPreferences(SharedPreferencesName, 0);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("no", rrr);
+        editor.putInt("no", no);
         editor.commit();
     }
     /**
-     * Reads through the field context, so setAlias must run first. Any failure returns 0.
+     * Any failure returns 0.
      */
     private int loadData(Context mcontext) {
-        int rr=0;
+        int no=0;
 
         try{
-            SharedPreferences sp =context.getSharedPreferences(SharedPreferencesName, 0);
-            rr=sp.getInt("no", 0);
+            SharedPreferences sp =mcontext.getSharedPreferences(SharedPreferencesName, 0);
+            no=sp.getInt("no", 0);
         }catch (Exception e){}
 
 
-        return rr;
+        return no;
     }
 
 }
